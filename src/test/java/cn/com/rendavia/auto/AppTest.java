@@ -1,0 +1,98 @@
+package cn.com.rendavia.auto;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Server;
+import backend.Store;
+import cn.com.rendavia.auto.app.App;
+import cn.com.rendavia.auto.data.LoginUtils;
+import cn.com.rendavia.auto.utils.PreferencesUtils;
+import cn.com.rendavia.auto.utils.net.NetUtils;
+
+/**
+ * Base of the tests: the stand-in backend runs (fresh seed data for each test), nobody is logged
+ * in, and helpers wait for the app's requests to come back on the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Server.start();
+    }
+
+    @Before
+    public void cleanState() {
+        Store.reset();
+        App.user = null;
+        NetUtils.sissionID = "";
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            idle();
+            sleep(20);
+        }
+        idle();
+    }
+
+    /** Runs the main looper until the backend has answered n more requests and they are delivered. */
+    public static void waitForAnswers(int before, int n) {
+        waitFor(() -> Server.answered.get() >= before + n);
+        settle();
+    }
+
+    /** Lets answers already sent reach the screen. */
+    public static void settle() {
+        for (int i = 0; i < 10; i++) {
+            idle();
+            sleep(20);
+        }
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Logs in as the app does at start, with the saved phone and password (seed password 123456). */
+    public static void login(String phone) {
+        PreferencesUtils.setPreferences(RuntimeEnvironment.getApplication(), "username", phone);
+        PreferencesUtils.setPreferences(RuntimeEnvironment.getApplication(), "password", "123456");
+        LoginUtils.login(RuntimeEnvironment.getApplication());
+        waitFor(() -> App.user != null);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}

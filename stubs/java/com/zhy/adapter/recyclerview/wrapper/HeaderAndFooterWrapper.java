@@ -1,0 +1,59 @@
+// Stand-in for the base-rvadapter library (not served by any registry): wraps an adapter and
+// shows header views above its items.
+package com.zhy.adapter.recyclerview.wrapper;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private static final int HEADER_TYPE = 100000;
+    private final List<View> headers = new ArrayList<>();
+    private final RecyclerView.Adapter inner;
+
+    public HeaderAndFooterWrapper(RecyclerView.Adapter adapter) {
+        inner = adapter;
+    }
+
+    public void addHeaderView(View view) {
+        headers.add(view);
+    }
+
+    public int getHeadersCount() {
+        return headers.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position < headers.size()) {
+            return HEADER_TYPE + position;
+        }
+        return inner.getItemViewType(position - headers.size());
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType >= HEADER_TYPE && viewType - HEADER_TYPE < headers.size()) {
+            return new ViewHolder(headers.get(viewType - HEADER_TYPE));
+        }
+        return inner.onCreateViewHolder(parent, viewType);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (position >= headers.size()) {
+            inner.onBindViewHolder(holder, position - headers.size());
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return headers.size() + inner.getItemCount();
+    }
+}
