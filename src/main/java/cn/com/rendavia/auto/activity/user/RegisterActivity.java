@@ -79,7 +79,7 @@ public class RegisterActivity extends ICBaseActivity implements View.OnClickList
     @Override
     protected void initTitleView() {
         super.initTitleView();
-        setActTitle("职位详情");
+        setActTitle("注册");
         img_back = (ImageView) findViewById(R.id.img_back);
         img_right = (ImageView) findViewById(R.id.img_right);
         img_back.setOnClickListener(this);
