@@ -91,7 +91,7 @@ public class CarListActivity extends ICBaseRecyclerActivity<CarAllBean.Car> {
 
 	@Override
 	protected DataTempList<CarAllBean.Car> getDataTempList(String joData) {
-		dataTempList = new GsonUtils<>(CarAllBean.Car.class, joData).fromJsonList();
+		dataTempList = new GsonUtils<CarAllBean.Car>(CarAllBean.Car.class, joData).fromJsonList();
 		LogUtil.i(" ====Car=");
 		LogUtil.i(" ====Car=");
 		LogUtil.i(" ====Car=");

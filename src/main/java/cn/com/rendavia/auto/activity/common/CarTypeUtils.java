@@ -17,7 +17,7 @@ public class CarTypeUtils {
 	public List<CarAllBean> getCarType(Context mContext) {
 		Class clazz = CarAllBean.class;
 		String json = new AssetsUtils().getFromAsset(mContext,"car_json.json");
-		DataTempList<CarAllBean> dataTempList = new GsonUtils<>(clazz, json).fromJsonList();
+		DataTempList<CarAllBean> dataTempList = new GsonUtils<CarAllBean>(clazz, json).fromJsonList();
 		LogUtil.i("====================json======================" + json);
 		// Returns the parsed data list as is; callers run through it without a null check.
 		return dataTempList.getData();
@@ -25,7 +25,7 @@ public class CarTypeUtils {
 	public List<CarAllBean> getCarFactory(Context mContext) {
 		Class clazz = CarAllBean.class;
 		String json = new AssetsUtils().getFromAsset(mContext,"car_factory.json");
-		DataTempList<CarAllBean> dataTempList = new GsonUtils<>(clazz, json).fromJsonList();
+		DataTempList<CarAllBean> dataTempList = new GsonUtils<CarAllBean>(clazz, json).fromJsonList();
 		LogUtil.i("====================json======================" + json);
 		return dataTempList.getData();
 	}

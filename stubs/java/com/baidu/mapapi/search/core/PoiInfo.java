@@ -1,0 +1,11 @@
+// Stand-in for the Baidu map SDK's PoiInfo (a named place): the search service is not rebuilt
+// here.
+package com.baidu.mapapi.search.core;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class PoiInfo {
+    public String name;
+    public String address;
+    public LatLng location;
+}

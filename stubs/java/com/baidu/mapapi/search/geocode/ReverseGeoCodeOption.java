@@ -1,0 +1,14 @@
+// Stand-in for the Baidu map SDK's ReverseGeoCodeOption (the point to name): the search service
+// is not rebuilt here.
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class ReverseGeoCodeOption {
+    LatLng location;
+
+    public ReverseGeoCodeOption location(LatLng location) {
+        this.location = location;
+        return this;
+    }
+}
