@@ -94,6 +94,10 @@ public class Server {
                 return;
             }
             Map<String, String> query = form(ex.getRequestURI().getRawQuery());
+            if (path.equals("/article.php") || path.equals("/video.php")) {
+                send(ex, 200, "text/html; charset=utf-8", articlePage(query.get("aid")).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             String route = query.getOrDefault("r", "");
             Store.Session session = Store.session(cookie(ex.getRequestHeaders().getFirst("Cookie")));
             Req req = new Req(route, new LinkedHashMap<>(), session);
@@ -136,6 +140,21 @@ public class Server {
         answered.incrementAndGet();
         log(req.route + " " + req.params + (req.files.isEmpty() ? "" : " files=" + req.files.keySet()) + " -> " + json);
         return json;
+    }
+
+    /** The web page of an article or video of the explore tab, as the app's WebView opens it. */
+    static String articlePage(String aid) {
+        Rec a = Store.find("articles", "aid", aid);
+        if (a == null) {
+            return "<html><body><p>文章不存在</p></body></html>";
+        }
+        return "<html><head><meta name=\"viewport\" content=\"width=device-width\"></head><body><h2>"
+                + html(a.str("article_title")) + "</h2><p>" + html(a.str("author")) + " " + html(a.str("create_time"))
+                + "</p><p>" + html(a.str("summary")) + "</p></body></html>";
+    }
+
+    static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     static String cookie(String header) {
