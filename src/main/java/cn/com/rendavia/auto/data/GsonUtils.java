@@ -20,7 +20,7 @@ public class GsonUtils<T> {
 	private Class cls;
 	private String json;
 
-	public GsonUtils(Class cls, String json) {
+	public GsonUtils(Class<T> cls, String json) {
 		this.cls = cls;
 		this.json = json;
 	}
