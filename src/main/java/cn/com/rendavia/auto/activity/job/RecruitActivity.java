@@ -179,7 +179,7 @@ public class RecruitActivity extends ICBaseActivity {
 				job = dataTemplant.getData();
 				updateData(job);
 			} else if(dataTemplant.getData() != null && dataTemplant.getError_code() == 204){
-				openActivity(SendRecruitActivity.class);
+				openActivity(SendResumeActivity.class);
 				finish();
 			}
 			
