@@ -70,6 +70,9 @@ public class Server {
         kmf.init(ks, "changeit".toCharArray());
         SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
+        // Made now, before Robolectric installs Conscrypt as the first security provider, so that
+        // the JDK TLS the server uses stays set up.
+        ctx.createSSLEngine();
         https.setHttpsConfigurator(new HttpsConfigurator(ctx));
         https.createContext("/", Server::handle);
         https.setExecutor(Executors.newCachedThreadPool());
