@@ -141,9 +141,7 @@ public class MyHammerPayActivity extends ICBaseActivity {
         mProgressDao.showProgress(mContext);
         Map<String,String> params=new HashMap<>();
         params.put("orders_number",""+orders_number);
-        // The request always says "1" whatever method is selected; payment_type only decides how
-        // the reply is handled.
-        params.put("payment_type","1");
+        params.put("payment_type",""+payment_type);
         sendNetRequest("https://api.example/index.php?r=api-pay",params,this);
     }
 
