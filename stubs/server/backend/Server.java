@@ -68,11 +68,19 @@ public class Server {
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
         kmf.init(ks, "changeit".toCharArray());
-        SSLContext ctx = SSLContext.getInstance("TLS");
-        ctx.init(kmf.getKeyManagers(), null, null);
-        // Made now, before Robolectric installs Conscrypt as the first security provider, so that
-        // the JDK TLS the server uses stays set up.
-        ctx.createSSLEngine();
+        // The JDK's TLS sets itself up on its first engine; under Robolectric, Conscrypt is the
+        // first security provider and that set-up fails, so it is made without it.
+        java.security.Provider conscrypt = java.security.Security.getProvider("Conscrypt");
+        java.security.Security.removeProvider("Conscrypt");
+        SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
+        try {
+            ctx.init(kmf.getKeyManagers(), null, null);
+            ctx.createSSLEngine();
+        } finally {
+            if (conscrypt != null) {
+                java.security.Security.insertProviderAt(conscrypt, 1);
+            }
+        }
         https.setHttpsConfigurator(new HttpsConfigurator(ctx));
         https.createContext("/", Server::handle);
         https.setExecutor(Executors.newCachedThreadPool());

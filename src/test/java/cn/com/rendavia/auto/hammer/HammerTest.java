@@ -10,12 +10,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import java.security.Provider;
-import java.security.Security;
 
-import javax.net.ssl.SSLContext;
 
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,25 +29,6 @@ import cn.com.rendavia.auto.R;
 public abstract class HammerTest extends AppTest {
     static final String GARAGE = "13800000001";
     static final String HAMMER = "13800000002";
-
-    /**
-     * The backend's https side (the JDK's TLS) fails to start its first handshake while
-     * Robolectric's Conscrypt is the first security provider; it starts once without it.
-     */
-    @BeforeClass
-    public static void startTls() throws Exception {
-        Provider conscrypt = Security.getProvider("Conscrypt");
-        Security.removeProvider("Conscrypt");
-        try {
-            SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
-            tls.init(null, null, null);
-            tls.createSSLEngine();
-        } finally {
-            if (conscrypt != null) {
-                Security.insertProviderAt(conscrypt, 1);
-            }
-        }
-    }
 
     /** Starts a screen with the intent the app gives it (extras in name, value pairs). */
     static <T extends Activity> T open(Class<T> screen, Object... extras) {
