@@ -252,6 +252,7 @@ public class EquipmentOrderTest extends AppTest {
         picked.performClick();
         row(pick, 2).findViewById(R.id.img_go_right).performClick();
         pick.findViewById(R.id.txt_right).performClick();
-        assertEquals(Arrays.asList(1, 3), pick.isFinishing() ? shadowOf(pick).getResultIntent().getIntegerArrayListExtra("list") : null);
+        assertTrue(pick.isFinishing());
+        assertEquals(Arrays.asList(1, 3), shadowOf(pick).getResultIntent().getIntegerArrayListExtra("list"));
     }
 }
