@@ -48,4 +48,15 @@ public class EquipmentCategoryBean implements Serializable {
     public void setCheck(boolean check) {
         this.check = check;
     }
+
+    /** The same category, whatever its check and group title: callers look categories up with contains(). */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof EquipmentCategoryBean && ((EquipmentCategoryBean) o).cate_id == cate_id;
+    }
+
+    @Override
+    public int hashCode() {
+        return cate_id;
+    }
 }
