@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,10 +22,7 @@ import cn.com.rendavia.auto.activity.personal.MyMoneyActivity;
 
 /**
  * Helpers the wallet tests share: the wallet screen, the screens it opens, the record lists.
- * The records come over https: the backend's TLS is made (JDK provider) before Robolectric
- * would put Conscrypt first, and the two don't mix, so these tests run without Conscrypt.
  */
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class WalletTest extends AppTest {
 
     /** The wallet screen (opened directly until the Me tab opens it), its amounts loaded. */
