@@ -37,7 +37,7 @@ public abstract class ICBaseRecyclerHeadActivity<T> extends ICBaseActivity imple
     DividerItemDecoration dividerItemDecoration;
 
     protected View headView;
-    HeaderAndFooterWrapper mHeaderAndFooterWrapper;
+    protected HeaderAndFooterWrapper mHeaderAndFooterWrapper;
 
     public void setHiddingListCutline(boolean hiddingListCutline) {
         this.hiddingListCutline = hiddingListCutline;

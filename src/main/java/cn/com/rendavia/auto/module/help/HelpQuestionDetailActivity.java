@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.com.rendavia.auto.R;
 import cn.com.rendavia.auto.activity.ActivityManager;
 import cn.com.rendavia.auto.activity.ICBaseActivity;
+import cn.com.rendavia.auto.activity.expert.ExpertListenPayActivity;
 import cn.com.rendavia.auto.activity.user.LoginActivity;
 import cn.com.rendavia.auto.app.App;
 import cn.com.rendavia.auto.bean.DataTemplant;
@@ -392,7 +393,7 @@ public class HelpQuestionDetailActivity extends ICBaseActivity implements View.O
                             LogUtil.i("=======================去支付====");
                             // The payment screen receives the order id copied into orders_id.
                             orderBean.setOrders_id(orderBean.getId());
-                            Intent intent = new Intent(mContext,HelpListenPayActivity.class);
+                            Intent intent = new Intent(mContext,ExpertListenPayActivity.class);
                             intent.putExtra("orderBean", orderBean);
                             intent.putExtra("money", "1");
                             startActivityForResult(intent,REQUEST_CODE);

@@ -206,7 +206,6 @@ public class HelpRewardDetailActivity extends ICBaseRecyclerHeadActivity<HelpTop
     public View getHeadView() {
         return headView = LayoutInflater.from(mContext).inflate(R.layout.help_question_only, null);
     }
-    @Override
     public View getFootView() {
         return headView = LayoutInflater.from(mContext).inflate(R.layout.help_listen_listenability,null);
     }

@@ -1,5 +1,7 @@
 package cn.com.rendavia.auto.module.help;
 
+import android.view.View;
+
 import cn.com.rendavia.auto.R;
 import cn.com.rendavia.auto.activity.BasePayActivity;
 import cn.com.rendavia.auto.bean.OrderBean;
@@ -42,4 +44,12 @@ public class HelpRewardPayActivity extends BasePayActivity {
     }
 
 
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.txt_send:
+                sendPay();
+                break;
+        }
+    }
 }
