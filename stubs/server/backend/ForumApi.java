@@ -98,6 +98,43 @@ class ForumApi {
             }
             return Page.of(out, req);
         });
+
+        // The user's messages (Store.message, written by the other areas), newest first; a page of
+        // them in groups by the day they came, today's under 今天.
+        Server.route("api-user/message/list", req -> {
+            int uid = req.me().num("uid");
+            List<Rec> mine = new ArrayList<>();
+            for (Rec m : Store.table("messages")) {
+                if (m.num("uid") == uid) {
+                    mine.add(m);
+                }
+            }
+            Page page = Page.of(mine, req);
+            String today = Store.now().substring(0, 10);
+            List<Rec> groups = new ArrayList<>();
+            for (Object o : (List<?>) page.data) {
+                Rec m = (Rec) o;
+                String day = m.str("date").length() >= 10 ? m.str("date").substring(0, 10) : m.str("date");
+                String title = day.equals(today) ? "今天" : day;
+                Rec group = groups.isEmpty() ? null : groups.get(groups.size() - 1);
+                if (group == null || !group.str("group_title").equals(title)) {
+                    group = Rec.of("group_title", title, "message_list", new ArrayList<>());
+                    groups.add(group);
+                }
+                group.list("message_list").add(Rec.of("id", m.num("id"), "img", Store.urlOf(m.str("img")),
+                        "operator", m.str("operator"), "message", m.str("message"), "date", m.str("date"),
+                        "is_read", m.num("is_read"), "source", m.num("source"), "object_id", m.num("object_id")));
+            }
+            return new Page(page.page, page.totalPage, groups);
+        });
+        Server.route("api-user/message/read", req -> {
+            Rec m = Store.find("messages", "id", req.num("id"));
+            if (m == null || m.num("uid") != req.me().num("uid")) {
+                throw new Fail(400, "消息不存在");
+            }
+            m.put("is_read", 1);
+            return null;
+        });
     }
 
     /** A post as ForumBean reads it; the counts are strings, as the app parses them. */

@@ -25,7 +25,8 @@ import java.util.function.Predicate;
  * position and job_grade are kept as the list filters send them (1 机电, 2 钣金, 3 喷漆; 1 小工,
  * 2 中工, 3 大工; 0 = any) and answered as labels. The two publish forms send their three radios as
  * 0, 1 and 3; they are turned into the filter codes when stored.
- * Favourites are Store's collects of kind "garage", "recruit" and "resume".
+ * Favourites are Store's collects of kind "garage", "recruit" and "resume"; the favourites list
+ * (user/collect) also lists the articles and experts the explore and expert screens collect.
  */
 class JobApi {
 
@@ -172,6 +173,12 @@ class JobApi {
                         break;
                     case "garage":
                         rows.add(garageInfo(garage(id)));
+                        break;
+                    case "article":
+                        rows.add(Store.find("articles", "aid", id));
+                        break;
+                    case "expert":
+                        rows.add(ExpertApi.bean(Store.find("experts", "uid", id), req.user()));
                         break;
                     default:
                         throw new Fail(400, "不支持的收藏类型");

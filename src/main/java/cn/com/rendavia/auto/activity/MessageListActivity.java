@@ -132,7 +132,7 @@ public class MessageListActivity extends ICBaseRecyclerActivity<MessageGroup
                     case 9:// 圈子回复的推送
                         Intent intent_ask4 = new Intent(mContext,
 							MasterCircleDetailActivity.class);
-                        intent_ask4.putExtra("forum_id", "" + bean.getObject_id());
+                        intent_ask4.putExtra("forum_id", bean.getObject_id());
                         startActivity(intent_ask4);
                         break;
                     case 10:// 点赞圈子
@@ -142,7 +142,7 @@ public class MessageListActivity extends ICBaseRecyclerActivity<MessageGroup
                         }else {
                             Intent intent_ask5 = new Intent(mContext,
 									MasterCircleDetailActivity.class);
-                            intent_ask5.putExtra("forum_id", "" + bean
+                            intent_ask5.putExtra("forum_id", bean
                                     .getObject_id());
                             startActivity(intent_ask5);
                         }

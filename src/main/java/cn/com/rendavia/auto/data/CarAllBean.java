@@ -2,6 +2,7 @@ package cn.com.rendavia.auto.data;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 public class CarAllBean implements Serializable {
     private String title;
@@ -23,7 +24,8 @@ public class CarAllBean implements Serializable {
         this.list = list;
     }
 
-    public static class CarBrand implements Serializable {
+    /** Not static: JobInfoActivity makes one from a CarAllBean (carAll.new CarBrand()). */
+    public class CarBrand implements Serializable {
         private int brand_id;
         private String title;
         private String logo;
@@ -59,6 +61,17 @@ public class CarAllBean implements Serializable {
 
         public void setList(List<Car> list) {
             this.list = list;
+        }
+
+        /** The same brand: the brand picker checks the saved brands with contains(). */
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof CarBrand && ((CarBrand) o).brand_id == brand_id;
+        }
+
+        @Override
+        public int hashCode() {
+            return brand_id;
         }
     }
 
@@ -125,6 +138,21 @@ public class CarAllBean implements Serializable {
 
         public void setCarBrandTitle(String carBrandTitle) {
             this.carBrandTitle = carBrandTitle;
+        }
+
+        /** The same maker (and model): the car-maker picker checks the saved makers with contains(). */
+        @Override
+        public boolean equals(Object o) {
+            if (!(o instanceof Car)) {
+                return false;
+            }
+            Car c = (Car) o;
+            return Objects.equals(manufacturer_id, c.manufacturer_id) && Objects.equals(model_id, c.model_id);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(manufacturer_id, model_id);
         }
     }
 }
