@@ -6,11 +6,12 @@ import java.util.List;
 
 /**
  * The profile is the user's record (users), which user/info changes and answers and login answers
- * as it is: a parts shop's car makers, services and photos are kept in its PartsApi.shop record,
+ * as it is. A parts shop's car makers, services and photos are kept in its PartsApi.shop record,
  * an equipment supplier's categories, services and photos in its EquipmentApi.supplier record
- * (where the supplier lists read them), and copied onto the user's record when they change. A garage's certification (apply-garage) writes the page
- * data of JobApi's job_garages and leaves the user's garage state at 2 (applied). Seed data:
- * data/personal.json (the garage services and equipments to choose from).
+ * (where the supplier lists read them), and copied onto the user's record when they change. A
+ * garage's certification (apply-garage) writes its page data into JobApi's job_garages and leaves
+ * the user's garage state at 2 (applied). Seed data: data/personal.json (the garage services and
+ * equipments to choose from).
  */
 class PersonalApi {
     static final String[] TEXTS = {"nickname", "contact_way", "address", "company_name", "description"};
