@@ -16,7 +16,8 @@ public class AccountApi {
                 throw new Fail(902, "用户名或密码错误");
             }
             req.session.uid = u.num("uid");
-            return u;
+            // with the shop's or supplier's profile lists, as user/info answers
+            return PersonalApi.user(u);
         });
 
         Server.route("api-user/guest/signup-send-captcha", req -> {

@@ -236,7 +236,8 @@ public class EquipmentOrderTest extends AppTest {
         child(list, 2, 0).findViewById(R.id.img_go_right).performClick(); // 洗车机
         pick.findViewById(R.id.txt_right).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
-        assertEquals(Arrays.asList(1, 2, 5), shadowOf(pick).getResultIntent().getIntegerArrayListExtra("listCateId"));
+        // 3 is already among the supplier's categories, so it comes checked
+        assertEquals(Arrays.asList(1, 2, 3, 5), shadowOf(pick).getResultIntent().getIntegerArrayListExtra("listCateId"));
     }
 
     @Test

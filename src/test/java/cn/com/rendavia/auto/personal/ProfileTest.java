@@ -61,7 +61,7 @@ public class ProfileTest extends PersonalTest {
     public void partsShopEditsMakersServicesAndPhotos() throws Exception {
         loginAs("13800000003");
         PersonalInfoShopActivity shop = open(PersonalInfoShopActivity.class);
-        pickMakers(shop, "41", "11");
+        pickMakers(shop, "51", "52", "11"); // 51, 52 and 41 come checked, as saved: two dropped, one added
         shop.findViewById(R.id.layout_service).performClick();
         answer(shop, EquipmentServiceSelectActivity.class.getName(), "list", 1, 2, 3);
         tapGrid(shop, 0);
