@@ -195,14 +195,14 @@ public class MainActivity extends ICBaseActivity {
 				case 1:
 					Intent intent = new Intent(mContext,
 							PartsOrderDetailActivity.class);
-					intent.putExtra("orders_id", bean.getObject_id());
+					intent.putExtra("orders_id", "" + bean.getObject_id());
 					startActivity(intent);
 					break;
 
 				case 2:
 					Intent intent2 = new Intent(mContext,
 							PartsQuoteListActivity.class);
-					intent2.putExtra("orders_id", bean.getObject_id());
+					intent2.putExtra("orders_id", "" + bean.getObject_id());
 					startActivity(intent2);
 					break;
 				case 3:

@@ -24,6 +24,7 @@ import backend.Rec;
 import backend.Store;
 import cn.com.rendavia.auto.AppTest;
 import cn.com.rendavia.auto.R;
+import cn.com.rendavia.auto.activity.MainActivity;
 import cn.com.rendavia.auto.activity.SearchActivity;
 import cn.com.rendavia.auto.activity.VedioActivity;
 import cn.com.rendavia.auto.fragment.ExploreFragment;
@@ -37,11 +38,14 @@ public class ExploreTabsTest extends AppTest {
     FragmentActivity activity;
     ExploreFragment explore;
 
-    /** ExploreFragment as MainActivity's tab, here in a plain FragmentActivity. */
+    /** ExploreFragment as MainActivity's second tab. */
     void openExplore() {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        explore = new ExploreFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, explore).commitNow();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.radio1).performClick();
+        idle();
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            explore = f instanceof ExploreFragment ? (ExploreFragment) f : explore;
+        }
         layout();
     }
 

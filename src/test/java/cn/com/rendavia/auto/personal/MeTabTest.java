@@ -18,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import backend.Store;
 import cn.com.rendavia.auto.R;
 import cn.com.rendavia.auto.activity.AboutActivity;
+import cn.com.rendavia.auto.activity.MainActivity;
 import cn.com.rendavia.auto.activity.MessageListActivity;
 import cn.com.rendavia.auto.activity.equipment.EquipmentOperateActivity;
 import cn.com.rendavia.auto.activity.equipment.EquipmentOrderListActivity;
@@ -133,7 +134,7 @@ public class MeTabTest extends PersonalTest {
     @Test
     public void afterLoggingOutTheMeTabGivesWayToTheLoginScreen() {
         loginAs("13800000001");
-        ActivityController<FragmentActivity> host = meTab();
+        ActivityController<MainActivity> host = meTab();
         SettingActivity setting = follow(host.get(), R.id.layout_setting, SettingActivity.class);
         host.pause();
         setting.findViewById(R.id.btn_logout).performClick();

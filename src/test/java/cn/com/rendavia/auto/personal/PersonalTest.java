@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,9 +28,9 @@ import java.util.Arrays;
 
 import cn.com.rendavia.auto.AppTest;
 import cn.com.rendavia.auto.R;
+import cn.com.rendavia.auto.activity.MainActivity;
 import cn.com.rendavia.auto.activity.common.EditTextActivity;
 import cn.com.rendavia.auto.app.App;
-import cn.com.rendavia.auto.fragment.PersonalFragment;
 import cn.com.rendavia.auto.utils.net.NetUtils;
 
 import com.yongchun.library.view.ImageSelectorActivity;
@@ -46,10 +45,11 @@ public abstract class PersonalTest extends AppTest {
         login(phone);
     }
 
-    /** The Me tab of a logged-in user, hosted as MainActivity does (a plain FragmentActivity for now). */
-    static ActivityController<FragmentActivity> meTab() {
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PersonalFragment()).commitNow();
+    /** The Me tab (MainActivity's third) of a logged-in user. */
+    static ActivityController<MainActivity> meTab() {
+        ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
+        host.get().findViewById(R.id.radio2).performClick();
+        idle();
         // the unread count has come (its text is set, hidden when 0)
         waitFor(() -> text(host.get(), R.id.txt_message_count).length() > 0);
         return host;
