@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -40,6 +41,17 @@ public abstract class AppTest {
         Store.reset();
         App.user = null;
         NetUtils.sissionID = "";
+    }
+
+    /** Requests still under way are dropped, so that their answers don't reach the next test. */
+    @After
+    public void dropPendingRequests() throws Exception {
+        java.lang.reflect.Field field = Class.forName("cn.com.rendavia.auto.utils.net.NetUtilsBack").getField("queue");
+        field.setAccessible(true);
+        Object queue = field.get(null);
+        if (queue != null) {
+            ((com.android.volley.RequestQueue) queue).cancelAll(request -> true);
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after 30 s. */
