@@ -50,7 +50,11 @@ class HammerApi {
         });
         PayApi.onPaid("hammer", pay -> {
             Rec quote = Store.find("hammer_quotes", "quote_id", pay.get("object_id"));
-            Store.find("hammer_orders", "orders_id", quote.get("orders_id")).with("status", 1,
+            Rec order = Store.find("hammer_orders", "orders_id", quote.get("orders_id"));
+            if (!isOpen(order)) {
+                throw new Fail(400, "订单已关闭");
+            }
+            order.with("status", 1,
                     "hammer_uid", quote.num("hammer_uid"), "quote_id", quote.num("quote_id"),
                     "money", quote.str("price"), "pay_number", pay.str("orders_number"));
         });
@@ -92,7 +96,7 @@ class HammerApi {
             }
             if (req.num("type") == 1) {
                 o.with("enable", 0, "disable_type", 2);
-                Store.money(o.num("garage_uid"), o.dbl("money"), 3, "快锤", "快锤未到达退款", o.str("pay_number"));
+                Store.money(o.num("garage_uid"), o.dbl("money"), 0, "退款", "快锤未到达退款", o.str("pay_number"));
             } else {
                 o.with("status", 3, "arrive_time", Store.now());
             }

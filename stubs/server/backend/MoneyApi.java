@@ -21,7 +21,10 @@ class MoneyApi {
             int uid = req.me().num("uid");
             double earnings = 0;
             for (Rec r : records(uid, 1, 0)) {
-                earnings += r.dbl("operation_money");
+                // what the user earned (answers, listens, hammer jobs), not money given back
+                if (r.num("source") != 0) {
+                    earnings += r.dbl("operation_money");
+                }
             }
             return Rec.of("balance_money", Store.balance(uid), "earnings_money", Math.round(earnings * 100) / 100.0);
         });

@@ -260,7 +260,7 @@ class PartsApi {
     static Object quote(Kind kind, Req req, String what) {
         Rec me = req.me();
         Rec order = order(kind, req.str("orders_id"));
-        if (!order.list("suppliers").contains(me.num("uid"))) {
+        if (order.list("suppliers").stream().noneMatch(s -> ((Number) s).intValue() == me.num("uid"))) {
             throw new Fail(400, "这条需求没有发给您");
         }
         if (order.num("enable") == 0) {

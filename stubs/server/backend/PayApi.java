@@ -18,7 +18,8 @@ import java.util.function.Consumer;
  *   record's source (1 answer, 2 listen, 3 hammer, 0 other), label names what is bought
  *   ("提问", "偷听", "悬赏", "快锤订单"...) in the wallet's records.
  * - the area's register() calls {@code PayApi.onPaid(kind, order -> ...)}: the action runs once,
- *   when an order of that kind is paid, with the pay order (object_id is the objectId given).
+ *   when an order of that kind is paid, with the pay order (object_id is the objectId given),
+ *   before the wallet is debited; it may throw a Fail to refuse the payment.
  */
 class PayApi {
     private static final Map<String, Consumer<Rec>> paidActions = new HashMap<>();
@@ -38,19 +39,26 @@ class PayApi {
             String number = order.str("orders_number");
             switch (req.num("payment_type")) {
                 case 1:
-                    Store.money(me.num("uid"), -order.dbl("money"), order.num("source"), order.str("label"),
-                            "支付" + order.str("label"), number).put("orders_id", order.num("orders_id"));
-                    order.with("is_pay", "1", "pay_time", Store.now());
+                    if (order.str("kind").equals("recharge")) {
+                        throw new Fail(400, "请选择微信或支付宝充值");
+                    }
+                    if (Store.balance(me.num("uid")) < order.dbl("money")) {
+                        throw new Fail(400, "余额不足");
+                    }
+                    // the action may still refuse (an order closed since), before any money moves
                     Consumer<Rec> action = paidActions.get(order.str("kind"));
                     if (action != null) {
                         action.accept(order);
                     }
+                    Store.money(me.num("uid"), -order.dbl("money"), order.num("source"), order.str("label"),
+                            "支付" + order.str("label"), number).put("orders_id", order.num("orders_id"));
+                    order.with("is_pay", "1", "pay_time", Store.now());
                     return Rec.of("is_buy", 1);
                 case 2:
                     String nonce = Store.md5(number + System.nanoTime()).substring(0, 16);
                     String time = String.valueOf(System.currentTimeMillis() / 1000);
-                    return Rec.of("is_buy", 0, "partnerid", "1900000001", "prepayid", "wx" + number,
-                            "package_sign", "Sign=WXPay", "noncestr", nonce, "timestamp", time,
+                    return Rec.of("is_buy", 0, "partnerid", "rendavia", "prepayid", number,
+                            "package_sign", "orders_number=" + number, "noncestr", nonce, "timestamp", time,
                             "sign", Store.md5(number + nonce + time).toUpperCase());
                 case 3:
                     String content = "out_trade_no=" + number + "&total_amount=" + order.str("money") + "&subject=" + order.str("label");

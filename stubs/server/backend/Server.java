@@ -120,6 +120,7 @@ public class Server {
                 req.params.putAll(form(new String(body, StandardCharsets.UTF_8)));
             }
             send(ex, 200, "application/json; charset=utf-8", answer(req).getBytes(StandardCharsets.UTF_8));
+            answered.incrementAndGet();
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
@@ -148,7 +149,6 @@ public class Server {
             env.with("error_code", f.code, "error_message", f.getMessage(), "data", f.data);
         }
         String json = Store.GSON.toJson(env);
-        answered.incrementAndGet();
         log(req.route + " " + req.params + (req.files.isEmpty() ? "" : " files=" + req.files.keySet()) + " -> " + json);
         return json;
     }

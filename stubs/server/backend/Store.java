@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -51,7 +51,7 @@ public class Store {
     static final Map<Integer, String> passwords = new HashMap<>();
     static final Map<Integer, Double> balances = new HashMap<>();
     static final Map<String, Upload> files = new HashMap<>();
-    static final Set<String> collects = new HashSet<>();
+    static final Set<String> collects = new LinkedHashSet<>();
     static int nextId;
 
     static {

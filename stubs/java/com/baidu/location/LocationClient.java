@@ -17,12 +17,11 @@ public class LocationClient {
 
     private final List<BDLocationListener> listeners = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private LocationClientOption option;
 
     public LocationClient(Context context) {
     }
 
-    /** The device's position from now on , told to every started client. */
+    /** The device's position from now on, told to every started client. */
     public static void setTestLocation(double latitude, double longitude, String city) {
         testLocation = new BDLocation(latitude, longitude, 30f, 0f, city);
         for (LocationClient c : new ArrayList<>(started)) {
@@ -40,7 +39,6 @@ public class LocationClient {
     }
 
     public void setLocOption(LocationClientOption option) {
-        this.option = option;
     }
 
     public void start() {

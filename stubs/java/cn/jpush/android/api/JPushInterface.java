@@ -6,7 +6,7 @@ import android.content.Context;
 
 public class JPushInterface {
     /** The intent extra that carries a notification's custom JSON. */
-    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+    public static final String EXTRA_EXTRA = "push_extra";
 
     public static void setDebugMode(boolean debug) {
     }

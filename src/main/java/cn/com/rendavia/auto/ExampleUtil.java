@@ -1,7 +1,7 @@
 package cn.com.rendavia.auto;
 
 /**
- * Helpers taken over from the push SDK's demo.
+ * Text checks for the push messages MainActivity reads.
  */
 public class ExampleUtil {
 

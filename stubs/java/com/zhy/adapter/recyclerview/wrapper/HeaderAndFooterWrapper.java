@@ -24,10 +24,6 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
         headers.add(view);
     }
 
-    public int getHeadersCount() {
-        return headers.size();
-    }
-
     @Override
     public int getItemViewType(int position) {
         if (position < headers.size()) {

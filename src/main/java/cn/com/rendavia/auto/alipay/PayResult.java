@@ -3,20 +3,17 @@ package cn.com.rendavia.auto.alipay;
 import java.util.Map;
 
 /**
- * 支付宝支付结果: reads the map PayTask.payV2 returns (resultStatus 9000 means paid).
+ * 支付宝支付结果: the status and result of the map PayTask.payV2 returns ("9000" is paid).
  */
 public class PayResult {
     private String resultStatus;
     private String result;
-    private String memo;
 
     public PayResult(Map<String, String> rawResult) {
-        if (rawResult == null) {
-            return;
+        if (rawResult != null) {
+            resultStatus = rawResult.get("resultStatus");
+            result = rawResult.get("result");
         }
-        resultStatus = rawResult.get("resultStatus");
-        result = rawResult.get("result");
-        memo = rawResult.get("memo");
     }
 
     public String getResultStatus() {
@@ -25,10 +22,5 @@ public class PayResult {
 
     public String getResult() {
         return result;
-    }
-
-    @Override
-    public String toString() {
-        return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
     }
 }

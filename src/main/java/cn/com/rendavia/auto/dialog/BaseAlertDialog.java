@@ -155,14 +155,6 @@ public class BaseAlertDialog {
         return this;
     }
 
-    public BaseAlertDialog setPositiveButton(String text, View.OnClickListener listener) {
-        return setSureButton(text, listener);
-    }
-
-    public BaseAlertDialog setNegativeButton(String text, View.OnClickListener listener) {
-        return setCancelButton(text, listener);
-    }
-
     /**
      * Decides what is visible from the show* flags, so it must run just before dialog.show(). With
      * no title and no message a default heading is shown. With no buttons a single dismiss-only

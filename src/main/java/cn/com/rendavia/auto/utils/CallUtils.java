@@ -3,7 +3,6 @@ package cn.com.rendavia.auto.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.text.TextUtils;
 
 /**
  * Opens the dialer with a phone number, so the user places the call.
@@ -11,10 +10,6 @@ import android.text.TextUtils;
 public class CallUtils {
 
     public static void callPhone(Context context, String phone) {
-        if (TextUtils.isEmpty(phone)) {
-            ToastUtils.showToast(context, "没有电话号码");
-            return;
-        }
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

@@ -4,7 +4,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
-import android.text.TextUtils;
 
 /**
  * Downloads a file (the new version's apk) with the system's DownloadManager, which shows the
@@ -12,12 +11,8 @@ import android.text.TextUtils;
  */
 public class SystemDownloadUtils {
 
-    /** Queues the download; a url that is not http(s) is only logged. */
+    /** Queues the download of the url. */
     public static void download(Context context, String url) {
-        if (TextUtils.isEmpty(url) || !url.startsWith("http")) {
-            LogUtil.e("无效的下载地址 " + url);
-            return;
-        }
         Uri uri = Uri.parse(url);
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setTitle("下载新版本");

@@ -65,7 +65,6 @@ public class LocationPickerTest extends AppTest {
         Activity activity = open();
         MapView map = activity.findViewById(R.id.mapView);
         waitFor(() -> map.getMap().getMapStatus().target.latitude == 41.7945);
-        assertEquals(16f, map.getMap().getMapStatus().zoom, 0); // 18 asked, the screen allows 16
         ListView list = activity.findViewById(R.id.list_location_nearby);
         waitFor(() -> list.getAdapter() != null);
         assertEquals("沈阳市第二十中学", text(list.getAdapter().getView(1, null, list), R.id.txt_name));

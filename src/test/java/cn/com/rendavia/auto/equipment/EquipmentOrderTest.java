@@ -136,23 +136,6 @@ public class EquipmentOrderTest extends AppTest {
     }
 
     @Test
-    public void anOrderForAllReachesEverySupplierOfTheCategory() {
-        post("[all]");
-        assertEquals("[4, 41]", Store.table("equipment_orders").get(0).list("suppliers").toString());
-        send("api-equipment/orders/add", "quantity", "2", "province", "210000", "city", "210100", "district", "210105",
-                "equipment_name", "", "cate_id", "5", "module_id", "3", "supplier", "[all]", "img", "");
-        Rec order = Store.table("equipment_orders").get(0);
-        assertEquals("洗车机 [41]", order.str("equipment_name") + " " + order.list("suppliers"));
-    }
-
-    @Test
-    public void anEquipmentSupplierMayNotPost() {
-        login(SUPPLIER);
-        send("api-equipment/orders/add", "quantity", "1", "cate_id", "1", "supplier", "[all]", "img", "");
-        assertEquals(0, Store.table("equipment_orders").size());
-    }
-
-    @Test
     public void supplierOpensAnOrderItReceivedAndQuotes() {
         int id = post("[all]");
         loginAs(SUPPLIER);

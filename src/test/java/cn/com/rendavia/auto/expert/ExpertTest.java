@@ -140,7 +140,7 @@ public abstract class ExpertTest extends AppTest {
         return Store.find("topics", "topic_id", id);
     }
 
-    /** Waits for the toast (fails after 10 s). */
+    /** Waits for the toast (fails after 30 s). */
     static void toast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }

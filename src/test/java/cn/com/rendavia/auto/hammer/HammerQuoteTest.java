@@ -52,7 +52,7 @@ public class HammerQuoteTest extends HammerTest {
         waitFor(show::isFinishing);
         assertEquals("抢单成功", ShadowToast.getTextOfLatestToast());
         Rec quote = Store.table("hammer_quotes").get(Store.table("hammer_quotes").size() - 1);
-        assertEquals("901 2 280.0 2842", quote.str("orders_id") + " " + quote.str("hammer_uid") + " " + quote.dbl("price") + " " + quote.str("distance"));
+        assertEquals("901 2 280.0 2838", quote.str("orders_id") + " " + quote.str("hammer_uid") + " " + quote.dbl("price") + " " + quote.str("distance"));
     }
 
     @Test

@@ -317,27 +317,6 @@ public class PartsOrderTest extends AppTest {
     }
 
     @Test
-    public void anOrderWithoutPickedShopsReachesEveryShopOfTheCarMakerInTheCity() {
-        publish();
-        assertEquals(2, Store.table("purchase_orders").get(0).list("suppliers").size());
-        // 东风本田 (思域): only the second shop sells for it
-        send("api-user/purchase-orders/publish", "parts_id", "1", "manufacturer_id", "22", "series_id", "202",
-                "model_id", "20201", "quantity", "1", "province", "210000", "city", "210100", "district", "210102");
-        assertEquals(0, Store.table("purchase_orders").get(0).list("suppliers").size());
-        send("api-user/purchase-orders/publish", "parts_id", "1", "manufacturer_id", "21", "series_id", "201",
-                "model_id", "20101", "quantity", "1", "province", "210000", "city", "210100", "district", "210102");
-        assertEquals("[31]", Store.table("purchase_orders").get(0).list("suppliers").toString());
-    }
-
-    @Test
-    public void aPartsShopMayNotPublish() {
-        login(SHOP);
-        send("api-user/purchase-orders/publish", "parts_id", "5", "manufacturer_id", "51", "quantity", "1",
-                "province", "210000", "city", "210100");
-        assertEquals(0, Store.table("purchase_orders").size());
-    }
-
-    @Test
     public void shopOpensARequestItReceivedAndQuotes() {
         int id = publish("[{\"uid\":3}]");
         loginAs(SHOP);

@@ -67,7 +67,7 @@ public abstract class WalletTest extends AppTest {
         return out.toString();
     }
 
-    /** Waits for the toast (fails after 10 s). */
+    /** Waits for the toast (fails after 30 s). */
     static void toast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }

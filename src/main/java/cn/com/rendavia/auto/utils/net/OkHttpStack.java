@@ -43,18 +43,11 @@ public class OkHttpStack extends BaseHttpStack {
         byte[] body = request.getBody();
         RequestBody requestBody = body == null ? null
                 : RequestBody.create(MediaType.parse(request.getBodyContentType()), body);
-        switch (request.getMethod()) {
-            case Request.Method.POST:
-                builder.post(requestBody == null ? RequestBody.create(null, new byte[0]) : requestBody);
-                break;
-            case Request.Method.PUT:
-                builder.put(requestBody);
-                break;
-            case Request.Method.DELETE:
-                builder.delete();
-                break;
-            default:
-                builder.get();
+        // The app sends POST when it has params, else GET.
+        if (request.getMethod() == Request.Method.POST) {
+            builder.post(requestBody == null ? RequestBody.create(null, new byte[0]) : requestBody);
+        } else {
+            builder.get();
         }
         Response response = call.newCall(builder.build()).execute();
         List<Header> responseHeaders = new ArrayList<>();

@@ -58,13 +58,9 @@ public class ListPopWindow extends PopupWindow {
     }
 
     /**
-     * Opens the list below the given view, as wide as it; a second tap closes it again.
+     * Opens the list below the given view, as wide as it.
      */
     public void showPopupWindow(View parent) {
-        if (isShowing()) {
-            dismiss();
-            return;
-        }
         setWidth(parent.getWidth() > 0 ? parent.getWidth() : ViewGroup.LayoutParams.WRAP_CONTENT);
         showAsDropDown(parent);
     }
