@@ -92,8 +92,13 @@ public abstract class AppTest {
         }
     }
 
-    /** Logs in as the app does at start, with the saved phone and password (seed password 123456). */
+    /**
+     * Logs in as the app does at start, with the saved phone and password (seed password 123456),
+     * in a new session: whoever was logged in before is not any more.
+     */
     public static void login(String phone) {
+        App.user = null;
+        NetUtils.sissionID = "";
         PreferencesUtils.setPreferences(RuntimeEnvironment.getApplication(), "username", phone);
         PreferencesUtils.setPreferences(RuntimeEnvironment.getApplication(), "password", "123456");
         LoginUtils.login(RuntimeEnvironment.getApplication());
