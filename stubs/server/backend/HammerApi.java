@@ -1,17 +1,11 @@
 // Part of the stand-in for the app's PHP backend (see Server): hammer orders: posting, quotes, choosing, setting off, arrival, ratings.
 package backend;
 
-import java.io.FileReader;
-import java.io.IOException;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -345,26 +339,11 @@ class HammerApi {
         return n == 0 ? 0 : Math.round(sum / n * 10) / 10.0;
     }
 
-    private static Map<String, String> series;
-
     /** "brand series model", the series from the car list the app ships, the model from car_models. */
-    static synchronized String car(String seriesId, String modelId) {
-        if (series == null) {
-            series = new HashMap<>();
-            try (Reader in = new FileReader("src/main/assets/car_json.json", StandardCharsets.UTF_8)) {
-                Rec all = (Rec) Rec.deep(Store.GSON.fromJson(in, Object.class));
-                for (Object letter : all.list("data")) {
-                    for (Object brand : ((Rec) letter).list("list")) {
-                        for (Object s : ((Rec) brand).list("list")) {
-                            series.put(((Rec) s).str("series_id"), ((Rec) brand).str("title") + " " + ((Rec) s).str("title"));
-                        }
-                    }
-                }
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+    static String car(String seriesId, String modelId) {
+        Rec series = PartsApi.asset("car_json.json").get(seriesId);
         Rec model = Store.find("car_models", "model_id", modelId);
-        return (series.getOrDefault(seriesId, "") + " " + (model == null ? "" : model.str("title"))).trim();
+        return ((series == null ? "" : series.str("brand") + " " + series.str("title")) + " "
+                + (model == null ? "" : model.str("title"))).trim();
     }
 }

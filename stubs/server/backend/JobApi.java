@@ -1,16 +1,9 @@
 // Part of the stand-in for the app's PHP backend (see Server): recruitment: jobs, resumes, garages and their favourites.
 package backend;
 
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,7 +50,7 @@ class JobApi {
             List<Object> brands = new ArrayList<>();
             for (Object b : s.list("brands")) {
                 int id = ((Rec) b).num("brand_id");
-                brands.add(Rec.of("brand_id", id, "title", Dict.brands().getOrDefault(id, ""), "logo", ""));
+                brands.add(Rec.of("brand_id", id, "title", brand(id), "logo", ""));
             }
             return resumeRow(s).with("expect_salary", s.str("expect_salary"), "brands", brands, "phone", s.str("phone"),
                     "experience", s.str("experience"), "collect", u != null && Store.collected("resume", u.num("uid"), s.num("id")) ? 1 : 0);
@@ -301,61 +294,19 @@ class JobApi {
         return Rec.of("collect", Store.toggleCollect(kind, uid, id));
     }
 
+    /** The name of a region code of the app's city picker. */
     static String label(String code) {
-        return Dict.regions().getOrDefault(code, "");
+        Rec region = PartsApi.asset("json_city.json").get(code);
+        return region == null ? "" : region.str("title");
     }
 
-    /** Region names and brand titles, read from the lists the app itself ships. */
-    static class Dict {
-        private static Map<String, String> regions;
-        private static Map<Integer, String> brands;
-
-        static synchronized Map<String, String> regions() {
-            if (regions == null) {
-                regions = new HashMap<>();
-                walk(read("json_city.json", Charset.forName("GBK")), regions);
-            }
-            return regions;
-        }
-
-        static synchronized Map<Integer, String> brands() {
-            if (brands == null) {
-                brands = new HashMap<>();
-                for (Object letter : ((Rec) read("car_json.json", StandardCharsets.UTF_8)).list("data")) {
-                    for (Object b : ((Rec) letter).list("list")) {
-                        brands.put(((Rec) b).num("brand_id"), ((Rec) b).str("title"));
-                    }
-                }
-            }
-            return brands;
-        }
-
-        private static Object read(String asset, Charset charset) {
-            try {
-                String text = new String(Files.readAllBytes(Paths.get("src/main/assets", asset)), charset);
-                return Rec.deep(Store.GSON.fromJson(JsonParser.parseString(text), Object.class));
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
+    /** The title of a car brand of the app's car list. */
+    static String brand(int brandId) {
+        for (Rec series : PartsApi.asset("car_json.json").values()) {
+            if (series.num("brand_id") == brandId) {
+                return series.str("brand");
             }
         }
-
-        /** Each level names itself under "province", "city" or "district" beside its "code". */
-        private static void walk(Object node, Map<String, String> out) {
-            if (node instanceof Rec) {
-                Rec r = (Rec) node;
-                for (String k : new String[]{"province", "city", "district"}) {
-                    if (r.get(k) instanceof String && r.containsKey("code")) {
-                        out.put(r.str("code"), r.str(k));
-                    }
-                }
-                for (Object v : r.values()) {
-                    walk(v, out);
-                }
-            } else if (node instanceof List) {
-                for (Object v : (List<?>) node) {
-                    walk(v, out);
-                }
-            }
-        }
+        return "";
     }
 }

@@ -341,7 +341,10 @@ class PartsApi {
         return sb.toString();
     }
 
-    /** An asset read once into code -> {title} (regions), series_id -> {title} or manufacturer_id -> {brand_id, title}. */
+    /**
+     * An asset read once into code -> {title} (regions), series_id or manufacturer_id ->
+     * {brand_id, brand, title} (car series, car makers).
+     */
     static synchronized Map<String, Rec> asset(String name) {
         Map<String, Rec> map = assets.get(name);
         if (map == null) {
@@ -357,7 +360,8 @@ class PartsApi {
                             for (Object o : ((Rec) brand).list("list")) {
                                 Rec c = (Rec) o;
                                 String key = name.equals("car_json.json") ? c.str("series_id") : c.str("manufacturer_id");
-                                map.put(key, Rec.of("brand_id", ((Rec) brand).num("brand_id"), "title", c.str("title")));
+                                map.put(key, Rec.of("brand_id", ((Rec) brand).num("brand_id"), "brand", ((Rec) brand).str("title"),
+                                        "title", c.str("title")));
                             }
                         }
                     }

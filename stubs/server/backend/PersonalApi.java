@@ -45,7 +45,7 @@ class PersonalApi {
                 List<Object> brands = new ArrayList<>();
                 for (Object id : ids(req.json("brands"), "brand_id")) {
                     int brandId = (Integer) id;
-                    brands.add(Rec.of("brand_id", brandId, "title", JobApi.Dict.brands().getOrDefault(brandId, ""), "logo", ""));
+                    brands.add(Rec.of("brand_id", brandId, "title", JobApi.brand(brandId), "logo", ""));
                 }
                 me.put("brands", brands);
             }
