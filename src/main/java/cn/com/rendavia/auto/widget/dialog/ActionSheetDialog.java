@@ -35,32 +35,36 @@ public abstract class ActionSheetDialog {
      * Height of the screen in pixels, for sizing the scroll area.
      */
     protected int height;
-    private Display display;
 
     public ActionSheetDialog(Context context) {
         this.context = context;
-        WindowManager windowManager = (WindowManager) context
-                .getSystemService(Context.WINDOW_SERVICE);
-        display = windowManager.getDefaultDisplay();
-        height = display.getHeight();
+        height = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
     }
 
     public ActionSheetDialog builder() {
         View view = LayoutInflater.from(context).inflate(R.layout.widget_action_sheet, null);
-        // The sheet spans the whole width of the screen.
-        view.setMinimumWidth(display.getWidth());
         txt_title = (TextView) view.findViewById(R.id.txt_title);
         txt_cancel = (TextView) view.findViewById(R.id.txt_cancel);
         scroll_layout = (ScrollView) view.findViewById(R.id.scroll_layout);
         layout_content = (LinearLayout) view.findViewById(R.id.layout_content);
-        txt_cancel.setOnClickListener(new View.OnClickListener() {
+        dialog = bottomSheet(context, view);
+        return this;
+    }
+
+    /**
+     * A dialog at the bottom of the screen, as wide as it, holding the view of
+     * widget_action_sheet; its cancel row closes it.
+     */
+    static Dialog bottomSheet(Context context, View view) {
+        Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        view.setMinimumWidth(display.getWidth());
+        final Dialog dialog = new Dialog(context, R.style.AlertDialogStyle);
+        view.findViewById(R.id.txt_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-
-        dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(view);
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.LEFT | Gravity.BOTTOM);
@@ -68,7 +72,7 @@ public abstract class ActionSheetDialog {
         lp.x = 0;
         lp.y = 0;
         dialogWindow.setAttributes(lp);
-        return this;
+        return dialog;
     }
 
     /**

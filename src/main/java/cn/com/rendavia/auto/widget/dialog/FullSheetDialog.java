@@ -2,12 +2,8 @@ package cn.com.rendavia.auto.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.Display;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,36 +20,17 @@ public abstract class FullSheetDialog {
     protected TextView txt_title;
     protected TextView txt_cancel;
     protected LinearLayout layout_content;
-    private Display display;
 
     public FullSheetDialog(Context context) {
         this.context = context;
-        WindowManager windowManager = (WindowManager) context
-                .getSystemService(Context.WINDOW_SERVICE);
-        display = windowManager.getDefaultDisplay();
     }
 
     public FullSheetDialog builder() {
         View view = LayoutInflater.from(context).inflate(R.layout.widget_action_sheet, null);
-        view.setMinimumWidth(display.getWidth());
         txt_title = (TextView) view.findViewById(R.id.txt_title);
         txt_cancel = (TextView) view.findViewById(R.id.txt_cancel);
         layout_content = (LinearLayout) view.findViewById(R.id.layout_content);
-        txt_cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
-
-        dialog = new Dialog(context, R.style.AlertDialogStyle);
-        dialog.setContentView(view);
-        Window dialogWindow = dialog.getWindow();
-        dialogWindow.setGravity(Gravity.LEFT | Gravity.BOTTOM);
-        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.x = 0;
-        lp.y = 0;
-        dialogWindow.setAttributes(lp);
+        dialog = ActionSheetDialog.bottomSheet(context, view);
         return this;
     }
 
