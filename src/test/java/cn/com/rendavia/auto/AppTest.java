@@ -4,7 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -103,6 +106,34 @@ public abstract class AppTest {
         PreferencesUtils.setPreferences(RuntimeEnvironment.getApplication(), "password", "123456");
         LoginUtils.login(RuntimeEnvironment.getApplication());
         waitFor(() -> App.user != null);
+    }
+
+    /**
+     * Waits for the activity to start a screen for a result, of this class (or action), and
+     * returns its intent; earlier starts of other screens are passed over.
+     */
+    public static Intent startedForResult(Activity from, String classOrAction) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (ShadowActivity.IntentForResult r; found[0] == null
+                    && (r = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
+                Intent i = r.intent;
+                if (classOrAction.equals(i.getAction()) || i.getComponent() != null
+                        && classOrAction.equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The list measured and laid out on a 480 px wide screen, so its rows can be read. */
+    public static RecyclerView laidOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 4000);
+        return rv;
     }
 
     public static String text(Activity activity, int id) {

@@ -1,7 +1,6 @@
 package cn.com.rendavia.auto.equipment;
 
 import static cn.com.rendavia.auto.parts.PartsOrderTest.BUYER;
-import static cn.com.rendavia.auto.parts.PartsOrderTest.loginAs;
 import static cn.com.rendavia.auto.parts.PartsOrderTest.messages;
 import static cn.com.rendavia.auto.parts.PartsOrderTest.next;
 import static cn.com.rendavia.auto.parts.PartsOrderTest.offer;
@@ -67,7 +66,7 @@ public class EquipmentOrderTest extends AppTest {
 
     /** The buyer's order for one 双柱举升机 in 沈阳; returns the order's id. */
     static int post(String supplier) {
-        loginAs(BUYER);
+        login(BUYER);
         send("api-equipment/orders/add", "quantity", "1", "province", "210000", "city", "210100", "district", "210105",
                 "equipment_name", "双柱举升机 4吨", "cate_id", "1", "module_id", "1", "remark", "含安装",
                 "supplier", supplier, "img", "");
@@ -138,7 +137,7 @@ public class EquipmentOrderTest extends AppTest {
     @Test
     public void supplierOpensAnOrderItReceivedAndQuotes() {
         int id = post("[all]");
-        loginAs(SUPPLIER);
+        login(SUPPLIER);
         EquipmentOperateActivity operate = start(EquipmentOperateActivity.class, null, null);
         operate.findViewById(R.id.layout_receive).performClick();
         EquipmentReceiveListActivity received = next(operate, EquipmentReceiveListActivity.class);
@@ -176,7 +175,7 @@ public class EquipmentOrderTest extends AppTest {
     public void buyerReadsTheQuotesAndMarksTheOrderDone() {
         int id = post("[all]");
         quote(SUPPLIER, QUOTE, id, "15000");
-        loginAs(BUYER);
+        login(BUYER);
         EquipmentOrderListActivity orders = start(EquipmentOrderListActivity.class, null, null);
         assertEquals("报价1人", text(row(orders, 0), R.id.txt_reply));
         row(orders, 0).performClick();
@@ -194,7 +193,7 @@ public class EquipmentOrderTest extends AppTest {
     public void anOrderMarkedDoneTakesNoMoreQuotes() {
         int id = post("[all]");
         send("api-user/equipment-orders/done", "orders_id", "" + id);
-        loginAs(OTHER_SUPPLIER);
+        login(OTHER_SUPPLIER);
         EquipmentDetailActivity detail = start(EquipmentDetailActivity.class, detailIntent(EquipmentDetailActivity.class, id));
         waitFor(() -> text(detail, R.id.txt_offer_now).equals("订单已完成"));
         assertFalse(detail.findViewById(R.id.txt_offer_now).isClickable());

@@ -63,37 +63,10 @@ public abstract class ExpertTest extends AppTest {
         return intent;
     }
 
-    /**
-     * Waits for the activity to start a screen for a result, of this class (or action), and
-     * returns its intent; earlier starts of other screens are passed over.
-     */
-    static Intent startedForResult(Activity from, String classOrAction) {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            for (ShadowActivity.IntentForResult r; found[0] == null
-                    && (r = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
-                Intent i = r.intent;
-                if (classOrAction.equals(i.getAction()) || i.getComponent() != null
-                        && classOrAction.equals(i.getComponent().getClassName())) {
-                    found[0] = i;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     /** The list of a tab (fragment) of a tab screen, laid out so its rows can be read. */
     static RecyclerView tabList(FragmentActivity screen, int tab) {
         Fragment f = screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + tab);
         return laidOut((RecyclerView) f.getView().findViewById(R.id.swipe_target));
-    }
-
-    static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 4000);
-        return rv;
     }
 
     /** The texts of the view id in the rows of the list, joined by "|". */

@@ -54,7 +54,6 @@ import cn.com.rendavia.auto.activity.parts.PartsReceiveListActivity;
 import cn.com.rendavia.auto.activity.parts.PartsSelectPartsActivity;
 import cn.com.rendavia.auto.activity.parts.PartsSupplierDetailActivity;
 import cn.com.rendavia.auto.activity.parts.PartsSupplierListActivity;
-import cn.com.rendavia.auto.app.App;
 import cn.com.rendavia.auto.data.CarAllBean;
 import cn.com.rendavia.auto.utils.net.NetResponseListener;
 import cn.com.rendavia.auto.utils.net.NetUtils;
@@ -107,20 +106,11 @@ public class PartsOrderTest extends AppTest {
     public static View row(Activity a, int n) {
         RecyclerView rv = a.findViewById(R.id.swipe_target);
         waitFor(() -> rv.getAdapter().getItemCount() > n);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 3000);
-        return rv.findViewHolderForAdapterPosition(n).itemView;
+        return laidOut(rv).findViewHolderForAdapterPosition(n).itemView;
     }
 
     public static int rows(Activity a) {
         return ((RecyclerView) a.findViewById(R.id.swipe_target)).getAdapter().getItemCount();
-    }
-
-    /** Logs in as another user, the way the app does at start. */
-    public static void loginAs(String phone) {
-        App.user = null;
-        login(phone);
     }
 
     /** Sends one request through the app's NetUtils as the user logged in, and waits for the answer. */
@@ -142,7 +132,7 @@ public class PartsOrderTest extends AppTest {
 
     /** The buyer's request for front brake pads for a 卡罗拉 in 沈阳; returns the order's id. */
     public static int publish(String... supplier) {
-        loginAs(BUYER);
+        login(BUYER);
         send("api-user/purchase-orders/publish", "parts_id", "5", "brand_id", "5", "manufacturer_id", "51",
                 "series_id", "501", "model_id", "50101", "quantity", "2", "province", "210000", "city", "210100",
                 "district", "210105", "remark", "原厂件", "supplier", supplier.length > 0 ? supplier[0] : "");
@@ -150,7 +140,7 @@ public class PartsOrderTest extends AppTest {
     }
 
     public static void quote(String shop, String route, int ordersId, String price) {
-        loginAs(shop);
+        login(shop);
         send(route, "orders_id", "" + ordersId, "price", price, "remark", "现货");
     }
 
@@ -319,7 +309,7 @@ public class PartsOrderTest extends AppTest {
     @Test
     public void shopOpensARequestItReceivedAndQuotes() {
         int id = publish("[{\"uid\":3}]");
-        loginAs(SHOP);
+        login(SHOP);
         PartsMyOperateActivity operate = start(PartsMyOperateActivity.class, null, null);
         operate.findViewById(R.id.layout_receive).performClick();
         PartsReceiveListActivity received = next(operate, PartsReceiveListActivity.class);
@@ -359,7 +349,7 @@ public class PartsOrderTest extends AppTest {
     public void buyerReadsTheQuotesAndMarksTheOrderDone() {
         int id = publish();
         quote(SHOP, "api-user/purchase-orders/quote", id, "120");
-        loginAs(BUYER);
+        login(BUYER);
         MyPurchaseListActivity orders = start(MyPurchaseListActivity.class, null, null);
         assertEquals("已有1人报价", text(row(orders, 0), R.id.txt_reply));
         row(orders, 0).performClick();
@@ -402,7 +392,7 @@ public class PartsOrderTest extends AppTest {
         assertEquals("已有0人报价", text(row(orders, 0), R.id.txt_reply));
         quote(SHOP, "api-user/purchase-orders/quote", id, "120");
         quote(OTHER_SHOP, "api-user/purchase-orders/quote", id, "110");
-        loginAs(BUYER);
+        login(BUYER);
         orders.onRefresh();
         waitFor(() -> text(row(orders, 0), R.id.txt_reply).equals("已有2人报价"));
     }

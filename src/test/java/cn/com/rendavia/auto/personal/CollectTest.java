@@ -24,7 +24,7 @@ public class CollectTest extends PersonalTest {
 
     @Test
     public void favouritesListTheirExpertsAndArticles() {
-        loginAs("13800000007");
+        login("13800000007");
         // as the expert page's and the article page's stars make them
         Store.toggleCollect("expert", 7, 5);
         Store.toggleCollect("article", 7, 1);

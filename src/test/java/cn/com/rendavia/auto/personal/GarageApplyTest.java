@@ -29,7 +29,7 @@ public class GarageApplyTest extends PersonalTest {
 
     /** The application form of a garage not yet certified, filled in but for the pictures. */
     static GarageApplyActivity form() {
-        loginAs("13800000006");
+        login("13800000006");
         PersonalInfoActivity1 info = open(PersonalInfoActivity1.class);
         GarageApplyActivity apply = follow(info, R.id.txt_right, GarageApplyActivity.class);
         type(apply, R.id.edit_garage_name, "新开汽修");
@@ -122,7 +122,7 @@ public class GarageApplyTest extends PersonalTest {
         toast("请上传营业执照");
         assertEquals(0, Store.user(6).num("garage"));
 
-        loginAs("13800000001");
+        login("13800000001");
         open(PersonalInfoActivity1.class).findViewById(R.id.txt_right).performClick();
         toast("你的认证已经通过");
     }

@@ -61,22 +61,22 @@ public class MeTabTest extends PersonalTest {
     public void eachRoleSeesItsOwnEntries() {
         String common = "消息 钱包 收藏 我的提问 ";
         String end = " 设置 关于我们";
-        loginAs("13800000001");
+        login("13800000001");
         FragmentActivity garage = meTab().get();
         assertEquals("老王修理厂", text(garage, R.id.txt_name));
         assertEquals("修理厂", text(garage, R.id.txt_role));
         assertEquals(common + "快锤订单 我的配件采购 我的设备采购 我的招聘" + end, entries(garage));
 
-        loginAs("13800000002");
+        login("13800000002");
         assertEquals(common + "快锤订单 我的配件采购 我的设备采购 我的求职" + end, entries(meTab().get()));
-        loginAs("13800000003");
+        login("13800000003");
         assertEquals(common + "找配件（收到的需求与报价） 我的设备采购" + end, entries(meTab().get()));
-        loginAs("13800000004");
+        login("13800000004");
         assertEquals(common + "我的配件采购 找设备（收到的需求与报价）" + end, entries(meTab().get()));
-        loginAs("13800000005");
+        login("13800000005");
         assertEquals(common + "我的回答 我的配件采购 我的设备采购 我的求职" + end, entries(meTab().get()));
         // a garage not yet certified has no hammer orders
-        loginAs("13800000006");
+        login("13800000006");
         assertEquals(common + "我的配件采购 我的设备采购 我的招聘" + end, entries(meTab().get()));
     }
 
@@ -85,7 +85,7 @@ public class MeTabTest extends PersonalTest {
         Store.message(1, 3, 1, "李师傅投递了您发布的职位：机电", "李师傅", "");
         Store.message(1, 9, 1, "评论了你的帖子：试试", "小赵", "");
         Store.message(2, 9, 1, "评论了你的帖子：好", "小赵", "");
-        loginAs("13800000001");
+        login("13800000001");
         FragmentActivity tab = meTab().get();
         assertEquals("2", text(tab, R.id.txt_message_count));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.txt_message_count).getVisibility());
@@ -102,7 +102,7 @@ public class MeTabTest extends PersonalTest {
         }
         assertEquals("关于我们", text(open(AboutActivity.class), R.id.txt_title));
 
-        loginAs("13800000002");
+        login("13800000002");
         tab = meTab().get();
         assertEquals("1", text(tab, R.id.txt_message_count));
         int[] hammerRows = {R.id.layout_hammer_order, R.id.layout_resume};
@@ -111,19 +111,19 @@ public class MeTabTest extends PersonalTest {
             tab.findViewById(hammerRows[i]).performClick();
             started(tab, hammerScreens[i]);
         }
-        loginAs("13800000005");
+        login("13800000005");
         tab = meTab().get();
         tab.findViewById(R.id.layout_answer).performClick();
         started(tab, ExpertMyAnswerActivity.class);
 
         // each role's own profile editor and "my orders"
-        loginAs("13800000003");
+        login("13800000003");
         tab = meTab().get();
         tab.findViewById(R.id.layout_info).performClick();
         started(tab, PersonalInfoShopActivity.class);
         tab.findViewById(R.id.layout_parts_operate).performClick();
         started(tab, PartsMyOperateActivity.class);
-        loginAs("13800000004");
+        login("13800000004");
         tab = meTab().get();
         tab.findViewById(R.id.layout_info).performClick();
         started(tab, PersonalInfoEquipmentActivity.class);
@@ -133,7 +133,7 @@ public class MeTabTest extends PersonalTest {
 
     @Test
     public void afterLoggingOutTheMeTabGivesWayToTheLoginScreen() {
-        loginAs("13800000001");
+        login("13800000001");
         ActivityController<MainActivity> host = meTab();
         SettingActivity setting = follow(host.get(), R.id.layout_setting, SettingActivity.class);
         host.pause();

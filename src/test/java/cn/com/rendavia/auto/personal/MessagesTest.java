@@ -37,7 +37,7 @@ public class MessagesTest extends PersonalTest {
         Rec comment = Store.message(1, 9, 2, "评论了你的帖子：试试清洗节气门", "小赵", "");
         Store.message(1, 10, 2, "赞了你的帖子", "李师傅", "");
         Store.message(2, 9, 1, "评论了你的帖子：好", "小赵", "");
-        loginAs("13800000001");
+        login("13800000001");
         ActivityController<MessageListActivity> screen = open(MessageListActivity.class, null);
         RecyclerView rv = rows(screen.get(), 3);
         assertEquals("李师傅|小赵|李师傅", column(rv, R.id.txt_item_title));
@@ -60,7 +60,7 @@ public class MessagesTest extends PersonalTest {
         Store.message(3, 3, 2, "小赵投递了您发布的职位", "小赵", "");
         Store.message(3, 10, 0, "赞了你的帖子", "李师傅", "");
         Store.message(3, 12, 805, "您收到一条设备采购需求", "老王修理厂", "");
-        loginAs("13800000003");
+        login("13800000003");
         MessageListActivity list = open(MessageListActivity.class);
         RecyclerView rv = rows(list, 4);
         rv.getChildAt(0).performClick();

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,20 +29,11 @@ import cn.com.rendavia.auto.AppTest;
 import cn.com.rendavia.auto.R;
 import cn.com.rendavia.auto.activity.MainActivity;
 import cn.com.rendavia.auto.activity.common.EditTextActivity;
-import cn.com.rendavia.auto.app.App;
-import cn.com.rendavia.auto.utils.net.NetUtils;
 
 import com.yongchun.library.view.ImageSelectorActivity;
 
 /** What the personal-center tests share: the Me tab, opening screens, and the pickers they return from. */
 public abstract class PersonalTest extends AppTest {
-
-    /** Logs in (as another user than the last one, too). */
-    static void loginAs(String phone) {
-        App.user = null;
-        NetUtils.sissionID = "";
-        login(phone);
-    }
 
     /** The Me tab (MainActivity's third) of a logged-in user. */
     static ActivityController<MainActivity> meTab() {
@@ -87,23 +77,6 @@ public abstract class PersonalTest extends AppTest {
     static <T extends Activity> T follow(Activity from, int id, Class<T> screen) {
         from.findViewById(id).performClick();
         return open(screen, started(from, screen)).get();
-    }
-
-    /** Waits for the activity to start a screen for a result, of this class (or action); passes over others. */
-    static Intent startedForResult(Activity from, String classOrAction) {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            for (ShadowActivity.IntentForResult r; found[0] == null
-                    && (r = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
-                Intent i = r.intent;
-                if (classOrAction.equals(i.getAction()) || i.getComponent() != null
-                        && classOrAction.equals(i.getComponent().getClassName())) {
-                    found[0] = i;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     /** Taps the row that opens the text editor and types the text there. */
@@ -165,13 +138,6 @@ public abstract class PersonalTest extends AppTest {
         ((ListView) root.findViewWithTag("options3")).performItemClick(null, district, district);
         root.findViewWithTag("submit").performClick();
         idle();
-    }
-
-    static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 4000);
-        return rv;
     }
 
     /** The texts of the view id in the rows of the list, joined by "|". */

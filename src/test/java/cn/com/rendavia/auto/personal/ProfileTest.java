@@ -33,7 +33,7 @@ public class ProfileTest extends PersonalTest {
 
     @Test
     public void workerEditsHisProfileThenGoesOnToJobInfo() throws Exception {
-        loginAs("13800000002");
+        login("13800000002");
         PersonalInfoActivity1 info = open(PersonalInfoActivity1.class);
         assertEquals("李师傅", text(info, R.id.txt_nick_name));
         info.findViewById(R.id.btn_send).performClick();
@@ -59,7 +59,7 @@ public class ProfileTest extends PersonalTest {
 
     @Test
     public void partsShopEditsMakersServicesAndPhotos() throws Exception {
-        loginAs("13800000003");
+        login("13800000003");
         PersonalInfoShopActivity shop = open(PersonalInfoShopActivity.class);
         pickMakers(shop, "51", "52", "11"); // 51, 52 and 41 come checked, as saved: two dropped, one added
         shop.findViewById(R.id.layout_service).performClick();
@@ -103,7 +103,7 @@ public class ProfileTest extends PersonalTest {
 
     @Test
     public void equipmentSupplierEditsCategoriesServicesAndPhotos() throws Exception {
-        loginAs("13800000004");
+        login("13800000004");
         PersonalInfoEquipmentActivity supplier = open(PersonalInfoEquipmentActivity.class);
         supplier.findViewById(R.id.layout_type).performClick();
         answer(supplier, EquipmentCategoryMultActivity.class.getName(), "listCateId", 4, 5);
@@ -131,7 +131,7 @@ public class ProfileTest extends PersonalTest {
 
     @Test
     public void workerEditsJobInfo() {
-        loginAs("13800000002");
+        login("13800000002");
         JobInfoActivity job = open(JobInfoActivity.class);
         assertTrue(((RadioButton) job.findViewById(R.id.radio1)).isChecked());
         assertTrue(((RadioButton) job.findViewById(R.id.radio5)).isChecked());

@@ -32,7 +32,7 @@ public class SettingsTest extends PersonalTest {
 
     @Test
     public void changingThePasswordLogsOutToTheLoginScreen() {
-        loginAs("13800000007");
+        login("13800000007");
         SettingActivity setting = open(SettingActivity.class);
         setting.findViewById(R.id.layout_password).performClick();
         Intent toPass = startedForResult(setting, EditPassActivity2.class.getName());
@@ -52,7 +52,7 @@ public class SettingsTest extends PersonalTest {
 
     @Test
     public void feedbackIsSent() {
-        loginAs("13800000007");
+        login("13800000007");
         SettingActivity setting = open(SettingActivity.class);
         FeedBackActivity feedback = follow(setting, R.id.layout_feedback, FeedBackActivity.class);
         feedback.findViewById(R.id.btn_next).performClick();

@@ -35,7 +35,6 @@ import cn.com.rendavia.auto.activity.UserGuideActivity;
 import cn.com.rendavia.auto.activity.WelcomeActivity;
 import cn.com.rendavia.auto.app.App;
 import cn.com.rendavia.auto.utils.PreferencesUtils;
-import cn.com.rendavia.auto.utils.net.NetUtils;
 import cn.jpush.android.api.JPushInterface;
 
 /** The start: splash and version check, the guide, the main screen's tabs, push routing and leaving. */
@@ -74,12 +73,6 @@ public class StartTest extends AppTest {
             out.append(out.length() == 0 ? "" : "|").append(next != null ? screen(next) : ShadowToast.getTextOfLatestToast());
         }
         return out.toString();
-    }
-
-    static void loginAs(String phone) {
-        App.user = null;
-        NetUtils.sissionID = "";
-        login(phone);
     }
 
     @Test
@@ -187,17 +180,17 @@ public class StartTest extends AppTest {
         assertEquals("LoginActivity|LoginActivity|请先登录|LoginActivity", taps(main, gated));
         assertEquals("MasterCircleListActivity|RecruitNewActivity|ExpertMainActivity|即将上线|ExpertMainActivity",
                 taps(main, R.id.txt_master_circle, R.id.txt_recruit, R.id.txt_master_help, R.id.txt_listen, R.id.txt_more_star));
-        loginAs("13800000001");
+        login("13800000001");
         assertEquals("PartsBuyActivity|EquipmentSendOrderActivity|ResumeListActivity|HammerSendOrderActivity", taps(main, gated));
-        loginAs("13800000002");
+        login("13800000002");
         assertEquals("PartsBuyActivity|EquipmentSendOrderActivity|请使用修理厂用户登录|HammerQueteListActivity", taps(main, gated));
-        loginAs("13800000003");
+        login("13800000003");
         assertEquals("你不能给自己发需求|EquipmentSendOrderActivity|请使用修理厂用户登录|你没有权限", taps(main, gated));
-        loginAs("13800000004");
+        login("13800000004");
         assertEquals("PartsBuyActivity|你不能给自己发需求|请使用修理厂用户登录|你没有权限", taps(main, gated));
-        loginAs("13800000006");
+        login("13800000006");
         assertEquals("请认证维修厂", taps(main, R.id.txt_hammer));
-        loginAs("13800000007");
+        login("13800000007");
         assertEquals("请认证快锤", taps(main, R.id.txt_hammer));
         // "more" repair cases switch to the explore tab
         main.findViewById(R.id.txt_more_repair).performClick();
@@ -211,7 +204,7 @@ public class StartTest extends AppTest {
         assertEquals("LoginActivity", screen(shadowOf(main).getNextStartedActivity()));
         assertTrue(((RadioButton) main.findViewById(R.id.radio0)).isChecked());
         assertNull(main.findViewById(R.id.txt_name));
-        loginAs("13800000001");
+        login("13800000001");
         main.findViewById(R.id.radio2).performClick();
         waitFor(() -> main.findViewById(R.id.txt_name) != null && text(main, R.id.txt_name).length() > 0);
         assertEquals(App.user.getNickname(), text(main, R.id.txt_name));

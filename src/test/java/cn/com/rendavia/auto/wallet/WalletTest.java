@@ -50,11 +50,7 @@ public abstract class WalletTest extends AppTest {
     static RecyclerView tab(MoneyBalanceActivity records, int tab) {
         Fragment f = ((FragmentActivity) records).getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + tab);
-        RecyclerView rv = (RecyclerView) f.getView().findViewById(R.id.swipe_target);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 2000);
-        return rv;
+        return laidOut((RecyclerView) f.getView().findViewById(R.id.swipe_target));
     }
 
     /** The rows of the list as "title money", joined by "|". */
