@@ -22,7 +22,7 @@ class ExpertApi {
     static final double LISTEN_PRICE = 1;
 
     static void register() {
-        Server.route("api-specialist/default/list", req -> Page.of(beans(experts(""), req.user()), req));
+        Server.route("api-specialist/default/list", req -> Page.of(beans(experts(), req.user()), req));
         // an expert's page: his profile and his answered questions.
         Server.route("api-specialist/default/detail", req -> {
             Rec e = expert(req.num("expert_uid"));
@@ -56,7 +56,7 @@ class ExpertApi {
                             "expert_user_info", person(t.num("expert_uid"))));
                 }
             }
-            for (Rec e : experts("")) {
+            for (Rec e : experts()) {
                 if ((e.str("real_name") + className(e) + e.str("experts_description")).contains(k)) {
                     out.add(Rec.of("table_source", "expert", "object_id", e.num("uid"), "content", e.str("experts_description"),
                             "expert_user_info", person(e.num("uid"))));
@@ -209,11 +209,11 @@ class ExpertApi {
         return e != null && e.num("state") == 1 ? e : null;
     }
 
-    /** The approved experts (all when uid is ""), newest first. */
-    static List<Rec> experts(String uid) {
+    /** The approved experts, newest first. */
+    static List<Rec> experts() {
         List<Rec> out = new ArrayList<>();
         for (Rec e : Store.table("experts")) {
-            if (e.num("state") == 1 && (uid.isEmpty() || e.str("uid").equals(uid))) {
+            if (e.num("state") == 1) {
                 out.add(e);
             }
         }

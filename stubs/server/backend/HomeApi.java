@@ -22,7 +22,7 @@ class HomeApi {
                 headlines.add(a.pick("aid", "article_title", "url"));
             }
             List<Rec> experts = new ArrayList<>();
-            for (Rec e : first(ExpertApi.experts(""), 3)) {
+            for (Rec e : first(ExpertApi.experts(), 3)) {
                 Rec p = ExpertApi.person(e.num("uid"));
                 String company = Store.user(e.num("uid")).str("company_name");
                 experts.add(Rec.of("uid", e.num("uid"), "portrait", p.str("portrait"), "real_name", e.str("real_name"),
