@@ -24,7 +24,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -58,11 +57,6 @@ import cn.com.rendavia.auto.activity.equipment.EquipmentSupplierListActivity;
 public class EquipmentOrderTest extends AppTest {
     static final String SUPPLIER = "13800000004", OTHER_SUPPLIER = "13800000041";
     static final String QUOTE = "api-user/equipment-orders/quote";
-
-    @Before
-    public void noSuppliersPicked() {
-        EquipmentSendOrderActivity.selectList.clear();
-    }
 
     /** The buyer's order for one 双柱举升机 in 沈阳; returns the order's id. */
     static int post(String supplier) {
@@ -132,6 +126,18 @@ public class EquipmentOrderTest extends AppTest {
         assertEquals(1, order.list("imgs").size());
         assertEquals(order.num("orders_id"), messages(4, 12).get(0).num("object_id"));
         assertEquals(0, messages(41, 12).size());
+
+        // the next order, with no supplier picked, goes to both suppliers
+        EquipmentSendOrderActivity again = start(EquipmentSendOrderActivity.class, null, null);
+        again.findViewById(R.id.layout_equipment_type).performClick();
+        shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivity(), Activity.RESULT_OK, shadowOf(categories).getResultIntent());
+        ((TextView) again.findViewById(R.id.edit_equipment_name)).setText("双柱举升机 3吨");
+        ((TextView) again.findViewById(R.id.edit_count)).setText("1");
+        pickCity(again);
+        again.findViewById(R.id.txt_send).performClick();
+        waitFor(again::isFinishing);
+        assertEquals("已经发送2个供应商", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, messages(41, 12).size());
     }
 
     @Test

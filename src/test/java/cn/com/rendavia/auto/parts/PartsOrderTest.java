@@ -21,7 +21,6 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,11 +63,6 @@ import cn.com.rendavia.auto.utils.net.NetUtils;
  */
 public class PartsOrderTest extends AppTest {
     public static final String BUYER = "13800000001", SHOP = "13800000003", OTHER_SHOP = "13800000031";
-
-    @Before
-    public void noSuppliersPicked() {
-        PartsBuyActivity.selectList.clear();
-    }
 
     // ---- helpers (the equipment tests use them too)
 
@@ -304,6 +298,19 @@ public class PartsOrderTest extends AppTest {
         assertEquals(1, messages(3, 1).size());
         assertEquals(order.num("orders_id"), messages(3, 1).get(0).num("object_id"));
         assertEquals(0, messages(31, 1).size());
+
+        // the next purchase, with no shop picked, goes to both shops
+        PartsBuyActivity again = start(PartsBuyActivity.class, null, null);
+        again.findViewById(R.id.img_select_parts).performClick();
+        shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivity(), Activity.RESULT_OK, shadowOf(modules).getResultIntent());
+        ((TextView) again.findViewById(R.id.edit_count)).setText("1");
+        again.findViewById(R.id.layout_car_type).performClick();
+        shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("car", car));
+        pickCity(again);
+        again.findViewById(R.id.txt_send).performClick();
+        waitFor(again::isFinishing);
+        assertEquals("已经发送2个供应商", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, messages(31, 1).size());
     }
 
     @Test

@@ -64,8 +64,8 @@ public class EquipmentSendOrderActivity extends ICBaseActivity implements View.O
 
 
     /**
-     * Static, so the supplier picker can fill it and the choice outlives this activity. It is
-     * never cleared here, so a later request reuses the previous selection.
+     * Static, so the supplier picker can fill it. It is emptied when this screen starts, so a
+     * later request doesn't reuse the previous selection.
      */
     public static List<ShopOfferBean> selectList = new ArrayList<>();
 
@@ -89,6 +89,7 @@ public class EquipmentSendOrderActivity extends ICBaseActivity implements View.O
             finish();
             return;
         }
+        selectList.clear();
     }
 
     @Override

@@ -54,8 +54,8 @@ public class PartsBuyActivity extends ICBaseActivity implements View.OnClickList
     View layout_car_type;
     ImageView img_select_parts;
     /**
-     * This list is static, so its contents outlive this activity instance. sendNeed1 sends every
-     * entry in it as a supplier.
+     * This list is static, so the supplier list can fill it; it is emptied when this screen
+     * starts. sendNeed1 sends every entry in it as a supplier.
      */
     public static List<ShopOfferBean> selectList = new ArrayList<>();
     ImageView img_voice;
@@ -90,6 +90,7 @@ public class PartsBuyActivity extends ICBaseActivity implements View.OnClickList
             openActivity(LoginActivity.class);
             this.finish();
         }
+        selectList.clear();
     }
 
     protected void initView() {
