@@ -94,11 +94,13 @@ public abstract class ICBaseRecyclerFragment<T> extends BaseFragment implements 
 
 	/**
 	 * Both refresh and load-more indicators are cleared, since either may have started the
-	 * request.
+	 * request, and both are switched back on (a filter turns them off while it loads).
 	 */
 	@Override
 	public void onSuccessResponse(String response) {
 		handlerResponse(response);
+		swipeToLoadLayout.setLoadMoreEnabled(true);
+		swipeToLoadLayout.setRefreshEnabled(true);
 		if (swipeToLoadLayout.isRefreshing()) {
 			LogUtil.i("===========onSuccessResponse==========isRefreshing");
 			swipeToLoadLayout.setRefreshing(false);
@@ -113,6 +115,8 @@ public abstract class ICBaseRecyclerFragment<T> extends BaseFragment implements 
 	@Override
 	public void onErrorResponse(String error, boolean alert) {
 		LogUtil.i("onErrorResponse");
+		swipeToLoadLayout.setLoadMoreEnabled(true);
+		swipeToLoadLayout.setRefreshEnabled(true);
 		if (swipeToLoadLayout.isRefreshing()) {
 			LogUtil.i("===========onSuccessResponse==========isRefreshing");
 			swipeToLoadLayout.setRefreshing(false);

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Overlay;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.TreeSet;
 
+import backend.Rec;
 import backend.Store;
 import cn.com.rendavia.auto.R;
 import cn.com.rendavia.auto.activity.job.GarageShowActivity;
@@ -87,6 +89,25 @@ public class BrowseJobsTest extends JobScreens {
         // Job pages are for users who are logged in.
         row(rv, 0).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFilteredListLoadsItsSecondPage() {
+        for (int i = 0; i < 10; i++) {
+            Rec copy = new Rec();
+            copy.putAll(record("recruits", "id", 1));
+            Store.table("recruits").add(copy.with("id", 100 + i, "create_time", "2000-01-01 09:00"));
+        }
+        Activity hub = start(RecruitNewActivity.class);
+        hub.findViewById(R.id.radio1).performClick();
+        idle();
+        RecyclerView rv = hub.findViewById(R.id.swipe_target);
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        hub.findViewById(R.id.txt_position).performClick();
+        pickPop(1);
+        waitFor(() -> rv.getAdapter().getItemCount() == 10 && new TreeSet<>(column(rv, R.id.txt_title)).toString().equals("[机电]"));
+        ((SwipeToLoadLayout) hub.findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
+        assertEquals(12, rows(rv, 12, R.id.txt_company_name).size());
     }
 
     @Test

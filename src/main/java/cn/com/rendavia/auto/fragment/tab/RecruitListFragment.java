@@ -90,8 +90,8 @@ public class RecruitListFragment extends ICBaseRecyclerFragment<JobBean> {
             @Override
             public void onPopItemSelect(int pos) {
                 position = pos;
-               // Refresh and load-more are turned off while the filtered first page loads. They
-               // are switched back on outside this class.
+               // Refresh and load-more are turned off while the filtered first page loads. The
+               // base class switches them back on when the answer or error comes in.
                swipeToLoadLayout.setLoadMoreEnabled(false);
                 swipeToLoadLayout.setRefreshEnabled(false);
                 getDataByPage(1);
