@@ -62,6 +62,8 @@ public class ProfileTest extends PersonalTest {
         login("13800000003");
         PersonalInfoShopActivity shop = open(PersonalInfoShopActivity.class);
         pickMakers(shop, "51", "52", "11"); // 51, 52 and 41 come checked, as saved: two dropped, one added
+        edit(shop, R.id.layout_phone, "024-86661234");
+        edit(shop, R.id.layout_content, "丰田、大众原厂配件");
         shop.findViewById(R.id.layout_service).performClick();
         answer(shop, EquipmentServiceSelectActivity.class.getName(), "list", 1, 2, 3);
         tapGrid(shop, 0);
@@ -80,6 +82,7 @@ public class ProfileTest extends PersonalTest {
         // opened again, the screen shows what was saved; a saved maker comes checked and is dropped
         shop = open(PersonalInfoShopActivity.class);
         assertEquals("已选择3个服务", text(shop, R.id.txt_service));
+        assertEquals("024-86661234 丰田、大众原厂配件", text(shop, R.id.txt_phone) + " " + text(shop, R.id.txt_content));
         assertEquals(2, shop.<android.widget.GridView>findViewById(R.id.grid_images).getAdapter().getCount());
         assertEquals(2, visibleChildren((ViewGroup) shop.findViewById(R.id.layout_brands_four)));
         pickMakers(shop, "41");
@@ -109,6 +112,7 @@ public class ProfileTest extends PersonalTest {
         answer(supplier, EquipmentCategoryMultActivity.class.getName(), "listCateId", 4, 5);
         supplier.findViewById(R.id.layout_service).performClick();
         answer(supplier, EquipmentServiceSelectActivity.class.getName(), "list", 3);
+        edit(supplier, R.id.layout_phone, "024-87775678");
         edit(supplier, R.id.layout_content, "四轮定位仪、洗车机销售安装");
         tapGrid(supplier, 0);
         pickPictures(supplier, "hall1.jpg", "hall2.jpg");
@@ -127,6 +131,7 @@ public class ProfileTest extends PersonalTest {
         supplier = open(PersonalInfoEquipmentActivity.class);
         assertEquals("已选择2个分类", text(supplier, R.id.txt_type));
         assertEquals("已选择1个服务", text(supplier, R.id.txt_service));
+        assertEquals("024-87775678 四轮定位仪、洗车机销售安装", text(supplier, R.id.txt_phone) + " " + text(supplier, R.id.txt_content));
     }
 
     @Test

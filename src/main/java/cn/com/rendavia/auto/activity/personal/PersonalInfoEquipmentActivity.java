@@ -119,9 +119,10 @@ public class PersonalInfoEquipmentActivity extends ICBaseActivity implements Vie
             txt_service = (TextView) findViewById(R.id.txt_service);
             GlideUtils.loadCircle(mContext, user.getPortrait(), img_head);
             setText(user.getNickname(), txt_nick_name);
-            setText(user.getPhone(), txt_phone);
+            setText(user.getContact_way(), txt_phone);
             setText(user.getAddress(), txt_address);
             setText(user.getCompany_name(), txt_company_name);
+            setText(user.getDescription(), txt_content);
 
 
             // An unset label is joined in as it is, so a missing province, city or district still

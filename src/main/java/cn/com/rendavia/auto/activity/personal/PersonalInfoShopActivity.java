@@ -105,7 +105,7 @@ public class PersonalInfoShopActivity extends ICBaseActivity implements View.OnC
 
             GlideUtils.loadCircle(mContext, user.getPortrait(), img_head);
             setText(user.getNickname(), txt_nick_name);
-            setText(user.getPhone(), txt_phone);
+            setText(user.getContact_way(), txt_phone);
             setText(user.getAddress(), txt_address);
             setText(user.getCompany_name(), txt_company_name);
             setText(user.getDescription(), txt_content);
