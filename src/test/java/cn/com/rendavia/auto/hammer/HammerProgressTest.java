@@ -2,6 +2,7 @@ package cn.com.rendavia.auto.hammer;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -32,6 +33,10 @@ public class HammerProgressTest extends HammerTest {
         waitFor(chosen::isFinishing);
         assertEquals("已经出发", ShadowToast.getTextOfLatestToast());
         assertEquals(2, order(903).num("status"));
+        // the hammer's own list follows, on the tab where the order now stands
+        HammerOrderForHammerActivity mine = next(chosen, HammerOrderForHammerActivity.class);
+        assertEquals(2, ((ViewPager) mine.findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals("已出发", text(row(rows(tab(mine, 2), 2), 0), R.id.txt_go_pay));
 
         login(GARAGE);
         HammerOrderActivity orders = open(HammerOrderActivity.class);

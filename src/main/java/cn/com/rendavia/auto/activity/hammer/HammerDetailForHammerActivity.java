@@ -1,5 +1,6 @@
 package cn.com.rendavia.auto.activity.hammer;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -133,7 +134,8 @@ public class HammerDetailForHammerActivity extends ICBaseActivity{
                     LogUtil.i("快锤出发");
                     LogUtil.i("已经出发"+dataTemplant.getData());
                     showToast("已经出发");
-                    openActivity(HammerOrderActivity.class);
+                    // the hammer's own list, on its 已出发 tab
+                    startActivity(new Intent(mContext, HammerOrderForHammerActivity.class).putExtra("index", 2));
                     finish();
                 }
             }
