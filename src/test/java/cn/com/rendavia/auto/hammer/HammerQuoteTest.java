@@ -36,6 +36,7 @@ public class HammerQuoteTest extends HammerTest {
         View first = row(rows(list(hall), 2), 0);
         assertEquals("车型:丰田 卡罗拉 2017款 改款 1.2T S-CVT GL", text(first, R.id.txt_order_title));
         assertEquals("¥300", text(first, R.id.txt_price));
+        assertEquals("去抢单 已抢单", text(first, R.id.txt_go_pay) + " " + text(row(list(hall), 1), R.id.txt_go_pay));
         first.performClick();
 
         HammerShowActivity show = next(hall, HammerShowActivity.class);

@@ -61,9 +61,6 @@ public class HammerQueteListActivity extends ICBaseRecyclerActivity<HammerOrderB
                         txt_go_pay.setText("超时取消");
                     }
                 }
-                // This runs after every branch above, so the label always ends up empty whatever
-                // is_quote, enable or disable_type hold; the earlier setText calls never show.
-                txt_go_pay.setText("");
                 ImageView img_pic = holder.getView(R.id.img_pic);
                 GlideUtils.loadDef(mContext, articleBean.getImg(), img_pic);
             }
