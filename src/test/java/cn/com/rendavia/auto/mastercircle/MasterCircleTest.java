@@ -17,6 +17,7 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -25,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import backend.Rec;
+import backend.Server;
 import backend.Store;
 import cn.com.rendavia.auto.AppTest;
 import cn.com.rendavia.auto.R;
@@ -132,9 +134,13 @@ public class MasterCircleTest extends AppTest {
         assertEquals(View.VISIBLE, imgs.getChildAt(0).getVisibility());
         assertEquals(View.INVISIBLE, imgs.getChildAt(1).getVisibility());
 
-        // its page shows the picture
-        MasterCircleDetailActivity page = detail(post.num("forum_id"));
-        GridView pictures = (GridView) page.findViewById(R.id.grid_images);
+        // its page shows the picture, also when the post comes in before the list is laid out
+        int before = Server.answered.get();
+        ActivityController<MasterCircleDetailActivity> page = Robolectric.buildActivity(MasterCircleDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MasterCircleDetailActivity.class).putExtra("forum_id", post.num("forum_id"))).create();
+        waitForAnswers(before, 1);
+        page.start().resume().visible();
+        GridView pictures = (GridView) row((RecyclerView) page.get().findViewById(R.id.swipe_target), 0).findViewById(R.id.grid_images);
         assertEquals(1, pictures.getAdapter().getCount());
     }
 

@@ -359,7 +359,7 @@ public class MasterCircleDetailActivity extends ICBaseRecyclerHeadActivity<Circl
     private void showImages(final List<String> images) {
         if (!hasInit) {
             hasInit = true;
-            GridView grid_images = (GridView) findViewById(R.id.grid_images);
+            GridView grid_images = (GridView) headView.findViewById(R.id.grid_images);
             final BaseNoAddAdapter imageAdapter = new BaseNoAddAdapter(mContext, images, 9);
             grid_images.setAdapter(imageAdapter);
             grid_images.setOnItemClickListener(new AdapterView.OnItemClickListener() {
