@@ -13,8 +13,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -288,6 +291,18 @@ public class PartsOrderTest extends AppTest {
         shops.findViewById(R.id.txt_sure).performClick();
         assertTrue(shops.isFinishing());
 
+        // a voice note, recorded in the dialog the microphone opens; the "microphone" wrote the clip
+        buy.findViewById(R.id.img_voice).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View mic = sheet.findViewById(R.id.img_voice_start);
+        long t = SystemClock.uptimeMillis();
+        mic.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        mic.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, 0, 0, 0));
+        sheet.findViewById(R.id.txt_voice_finish).performClick();
+        try (FileOutputStream out = new FileOutputStream((String) ReflectionHelpers.getField(buy, "recordPath"))) {
+            out.write("#!AMR\n".getBytes("ISO-8859-1"));
+        }
+
         buy.findViewById(R.id.txt_send).performClick();
         waitFor(buy::isFinishing);
         assertEquals("已经发送1个供应商", ShadowToast.getTextOfLatestToast());
@@ -295,6 +310,7 @@ public class PartsOrderTest extends AppTest {
         assertEquals("卡罗拉 2017款 改款 1.2T S-CVT GL 前刹车片 2", order.str("car") + " " + order.str("title") + " " + order.str("quantity"));
         assertEquals("辽宁省 沈阳市 皇姑区", order.str("address"));
         assertTrue(order.str("img").startsWith("http://api.example/uploads/"));
+        assertTrue(order.str("voice").startsWith("http://api.example/uploads/") && order.str("voice").endsWith(".amr"));
         assertEquals(1, messages(3, 1).size());
         assertEquals(order.num("orders_id"), messages(3, 1).get(0).num("object_id"));
         assertEquals(0, messages(31, 1).size());

@@ -29,6 +29,7 @@ import cn.com.rendavia.auto.utils.CityPickerUtils;
 import cn.com.rendavia.auto.utils.DownloadUtil;
 import cn.com.rendavia.auto.utils.LogUtil;
 import cn.com.rendavia.auto.widget.dialog.CameraDialog;
+import cn.com.rendavia.auto.widget.dialog.VoiceDialog;
 
 import com.bumptech.glide.Glide;
 
@@ -199,6 +200,21 @@ public class PartsBuyActivity extends ICBaseActivity implements View.OnClickList
                 break;
             case R.id.img_upload_4:
                 openImageDialog(3);
+                break;
+            case R.id.img_voice:
+                VoiceDialog voiceDialog = new VoiceDialog(mContext);
+                voiceDialog.builder();
+                voiceDialog.show();
+                // A note already recorded is reopened, to be played or deleted.
+                if (!TextUtils.isEmpty(recordPath)) {
+                    voiceDialog.setmSoundData(recordPath);
+                }
+                voiceDialog.setOnVoiceSelectListener(new VoiceDialog.OnVoiceSelectListener() {
+                    @Override
+                    public void onVoiceSelect(String soundData) {
+                        recordPath = soundData;
+                    }
+                });
                 break;
         }
     }
