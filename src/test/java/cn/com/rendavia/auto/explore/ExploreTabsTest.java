@@ -143,7 +143,7 @@ public class ExploreTabsTest extends AppTest {
         layout();
         ((ViewPager) banner).findViewById(R.id.viewpage_image).performClick();
         Rec ad = Store.table("explore_banners").get(0);
-        assertOpens(ad.str("url"), ad.num("ad_id"));
+        assertOpens(ad.str("url"), Store.find("articles", "url", ad.str("url")).num("aid"));
 
         waitFor(() -> list(0) != null && list(0).getAdapter().getCount() > 3);
         layout();

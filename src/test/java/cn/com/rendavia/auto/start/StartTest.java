@@ -153,12 +153,12 @@ public class StartTest extends AppTest {
         main.findViewById(R.id.item_layout_1).performClick();
         assertOpens(main, video.str("url"), video.num("aid"));
         main.findViewById(R.id.image_ad).performClick();
-        assertOpens(main, ad.str("url"), ad.num("ad_id"));
+        assertOpens(main, ad.str("url"), Store.find("articles", "url", ad.str("url")).num("aid"));
         cases.getChildAt(0).performClick();
         Rec shown = Store.find("articles", "article_title", text(cases.getChildAt(0), R.id.txt_title));
         assertOpens(main, shown.str("url"), shown.num("aid"));
         main.findViewById(R.id.slide_pager).findViewById(R.id.viewpage_image).performClick();
-        assertOpens(main, banner.str("url"), banner.num("ad_id"));
+        assertOpens(main, banner.str("url"), Store.find("articles", "url", banner.str("url")).num("aid"));
         main.findViewById(R.id.layout_star_1).performClick();
         Intent expert = shadowOf(main).getNextStartedActivity();
         assertEquals("ExpertDetailActivity", screen(expert));
