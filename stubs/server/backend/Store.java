@@ -140,7 +140,8 @@ public class Store {
 
     public static Rec addUser(String phone, String passwordMd5, int role) {
         Rec u = Rec.of("uid", nextId(), "username", phone, "phone", phone, "nickname", phone, "portrait", "",
-                "role", role, "expert", 0, "garage", 0, "hammer", 0, "pay_password", 0);
+                "role", role, "expert", 0, "garage", 0, "hammer", 0, "pay_password", 0, "province", "", "city", "",
+                "district", "", "province_label", "", "city_label", "", "district_label", "");
         table("users").add(u);
         passwords.put(u.num("uid"), passwordMd5);
         balances.put(u.num("uid"), 0d);

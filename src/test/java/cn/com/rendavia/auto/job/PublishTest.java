@@ -62,6 +62,7 @@ public class PublishTest extends JobScreens {
     public void workerPublishesAResumeWithAPhoto() throws Exception {
         login("13800000007");
         Activity form = start(SendResumeActivity.class);
+        assertEquals("  ", text(form, R.id.txt_city)); // he has set no region
         form.findViewById(R.id.layout_head).performClick();
         pickSheet("相册");
         Intent pick = shadowOf(form).getNextStartedActivity();
