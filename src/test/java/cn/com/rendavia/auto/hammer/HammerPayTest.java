@@ -99,12 +99,13 @@ public class HammerPayTest extends HammerTest {
         ConstantPayResult.status = 0;
     }
 
-    /** Ticks the quote and sends; the pay screen opens as the quote list starts it. */
+    /** Ticks the quote and sends; the pay screen opens with the intent the quote list starts it with, not an earlier one. */
     private MyHammerPayActivity pick(HammerListActivity quotes, int position) {
         row(rows(list(quotes), 1 + position), position).findViewById(R.id.img_check).performClick();
         quotes.findViewById(R.id.txt_send).performClick();
-        waitFor(() -> shadowOf(quotes).peekNextStartedActivityForResult() != null);
-        payIntent = shadowOf(quotes).getNextStartedActivityForResult();
+        waitFor(() -> (payIntent = shadowOf(quotes).peekNextStartedActivityForResult()) != null
+                && payIntent.intent.getComponent().getClassName().equals(MyHammerPayActivity.class.getName()));
+        shadowOf(quotes).getNextStartedActivityForResult();
         return Robolectric.buildActivity(MyHammerPayActivity.class, payIntent.intent).setup().get();
     }
 
