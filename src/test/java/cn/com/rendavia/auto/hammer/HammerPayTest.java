@@ -13,7 +13,6 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Rec;
@@ -28,7 +27,7 @@ import cn.com.rendavia.auto.wxapi.WXPayEntryActivity;
 
 /** The garage picks one of the quotes on its order and pays for it. */
 public class HammerPayTest extends HammerTest {
-    private ShadowActivity.IntentForResult payIntent;
+    private Intent payIntent;
 
     @Test
     public void garageSortsQuotesSeesRatingsPicksAndPaysFromWallet() {
@@ -60,7 +59,7 @@ public class HammerPayTest extends HammerTest {
         assertEquals(220, Store.balance(1), 0);
         assertEquals("1 2 280", order(902).str("status") + " " + order(902).str("hammer_uid") + " " + order(902).str("money"));
 
-        shadowOf(quotes).receiveResult(payIntent.intent, Activity.RESULT_OK, shadowOf(pay).getResultIntent());
+        shadowOf(quotes).receiveResult(payIntent, Activity.RESULT_OK, shadowOf(pay).getResultIntent());
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
         HammerOrderActivity orders = next(quotes, HammerOrderActivity.class);
         View paid = row(rows(tab(orders, 1), 2), 0);
@@ -103,10 +102,8 @@ public class HammerPayTest extends HammerTest {
     private MyHammerPayActivity pick(HammerListActivity quotes, int position) {
         row(rows(list(quotes), 1 + position), position).findViewById(R.id.img_check).performClick();
         quotes.findViewById(R.id.txt_send).performClick();
-        waitFor(() -> (payIntent = shadowOf(quotes).peekNextStartedActivityForResult()) != null
-                && payIntent.intent.getComponent().getClassName().equals(MyHammerPayActivity.class.getName()));
-        shadowOf(quotes).getNextStartedActivityForResult();
-        return Robolectric.buildActivity(MyHammerPayActivity.class, payIntent.intent).setup().get();
+        payIntent = startedForResult(quotes, MyHammerPayActivity.class.getName());
+        return Robolectric.buildActivity(MyHammerPayActivity.class, payIntent).setup().get();
     }
 
     private static void assertUnpaid() {
