@@ -158,10 +158,12 @@ public class ArticleDetailActivity extends BaseWebActivity{
                     // 0.
                     if(succes == 1){
                         showToast("评论成功");
-                        article_info.setComment_count(article_info.getComment_count()+1);
-                        txt_reply_count.setText(""+article_info.getComment_count());
-                        if(article_info.getComment_count() > 0) {
-                            txt_reply_count.setVisibility(View.VISIBLE);
+                        if(article_info != null) {
+                            article_info.setComment_count(article_info.getComment_count()+1);
+                            txt_reply_count.setText(""+article_info.getComment_count());
+                            if(article_info.getComment_count() > 0) {
+                                txt_reply_count.setVisibility(View.VISIBLE);
+                            }
                         }
                     }
                 }
@@ -277,15 +279,19 @@ public class ArticleDetailActivity extends BaseWebActivity{
                         if(collectBean.getIs_praise() == 1) {
                             //赞
                             img_like.setImageResource(R.drawable.article_icon_lile_sel);
-                            // This and the count below need article_info, so they rely on the
-                            // detail having loaded first.
-                            article_info.setPraise_count(article_info.getPraise_count()+1);
+                            // This and the count below need article_info, so they are skipped
+                            // until the detail has loaded.
+                            if(article_info != null) {
+                                article_info.setPraise_count(article_info.getPraise_count()+1);
+                            }
                         } else {
                             //取消赞
-                            article_info.setPraise_count(article_info.getPraise_count()-1);
+                            if(article_info != null) {
+                                article_info.setPraise_count(article_info.getPraise_count()-1);
+                            }
                             img_like.setImageResource(R.drawable.article_icon_lile_def);
                         }
-                        if(article_info.getPraise_count() > 0) {
+                        if(article_info != null && article_info.getPraise_count() > 0) {
                             txt_like_count.setText(""+article_info.getPraise_count());
                             txt_like_count.setVisibility(View.VISIBLE);
                         } else {
