@@ -193,7 +193,7 @@ public abstract class ICBaseRecyclerHeadActivity<T> extends ICBaseActivity imple
             if (mList.size() > 0) {
                 layout_no_data.setVisibility(View.INVISIBLE);
             } else {
-                layout_no_data.setVisibility(View.INVISIBLE);
+                layout_no_data.setVisibility(View.VISIBLE);
             }
         }
         LogUtil.i(" ========notifyDataSetChanged=========== ");
