@@ -57,6 +57,7 @@ public abstract class ICBaseRecyclerHeadAndFootActivity<T> extends ICBaseActivit
         mHeaderAndFooterWrapper.addHeaderView(headView = getHeadView());
         footView = getFootView();
         if (footView != null) {
+            mHeaderAndFooterWrapper.addFootView(footView);
         }
         LogUtil.i(" ========添加===headView=========== " + headView);
         mRecyclerView.setAdapter(mHeaderAndFooterWrapper);
@@ -141,7 +142,7 @@ public abstract class ICBaseRecyclerHeadAndFootActivity<T> extends ICBaseActivit
                 if (mList.size() > 0) {
                     layout_no_data.setVisibility(View.INVISIBLE);
                 } else {
-                    layout_no_data.setVisibility(View.INVISIBLE);
+                    layout_no_data.setVisibility(View.VISIBLE);
                 }
             }
             LogUtil.i(" ========notifyDataSetChanged=========== ");
