@@ -56,9 +56,11 @@ public class MainActivity extends ICBaseActivity {
 			LoginUtils.login(mContext);
 		}
 		LogUtil.e("getIntent()==================" + getIntent());
-		getPushValue();
+		if (savedInstanceState == null) {
+			getPushValue();
+		}
 		
-		if (getIntent() != null) {
+		if (savedInstanceState == null && getIntent() != null) {
 			versionUrl = getIntent().getStringExtra("versionUrl");
 			versionCode = getIntent().getIntExtra("versionCode", 0);
 			int myVersion = AppManager.getVersionCode(mContext);
@@ -302,10 +304,15 @@ public class MainActivity extends ICBaseActivity {
 
 		// 创建fragment 事务
 		mTransaction = mManager.beginTransaction();
+		for (int i = 0; i < mFragment.length; i++) {
+			if (mFragment[i] == null) {
+				mFragment[i] = (BaseFragment) mManager.findFragmentByTag("page" + i);
+			}
+		}
 		if (mFragment[index] == null) {
 			// 此fragment没创建过
 			createFragment(index);
-			mTransaction.add(R.id.layout_fragments, mFragment[index]);
+			mTransaction.add(R.id.layout_fragments, mFragment[index], "page" + index);
 		}
 		// 显示前，依次隐藏其余界面
 		hideAllFrag();
