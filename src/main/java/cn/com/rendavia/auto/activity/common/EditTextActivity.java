@@ -47,7 +47,7 @@ public class EditTextActivity extends ICBaseActivity {
 			edit_txt.setInputType(InputType.TYPE_CLASS_NUMBER);
 		}
 		if(txtType==2){
-			edit_txt.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+			edit_txt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		}
 		edit_txt.setText(txt);
 		if(maxLength>0)edit_txt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
