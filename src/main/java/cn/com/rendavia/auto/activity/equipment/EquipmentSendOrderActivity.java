@@ -276,6 +276,7 @@ public class EquipmentSendOrderActivity extends ICBaseActivity implements View.O
      * */
     void uploadPic(){
         mProgressDao.showProgress(mContext);
+        pics.clear();
         new Thread(){
             @Override
             public void run() {
@@ -358,8 +359,8 @@ public class EquipmentSendOrderActivity extends ICBaseActivity implements View.O
         DataTemplant<MyPurchaseResult> data=new GsonUtils<MyPurchaseResult>(MyPurchaseResult.class,response).fromJson();
         // Only a non-null parse counts as success: it shows the supplier count and closes. Other
         // responses leave the screen open without a message.
-        if(data!=null){
-            // getData() is used without a null check.
+        if(data!=null&&data.getData()!=null){
+            // getData() is checked above before it is read.
             int count=data.getData().getSupplier_count();
             showToast("已经发送"+count+"个供应商");
             finish();
