@@ -99,7 +99,7 @@ public class EquipmentServiceSelectActivity extends ICBaseRecyclerActivity<Equip
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Intent intent=new Intent(mContext,EquipmentReceiveQuoteListActivity.class);
-                intent.putExtra("orders_id",""+mList.get(position).getImg());
+                intent.putExtra("orders_id",""+mList.get(position).getId());
                 startActivity(intent);
             }
 
