@@ -192,6 +192,8 @@ public class ExpertAnswerActivity extends ICBaseActivity{
                     Log.i("recoder", "stop() failed");
                     isCanceled = true;
                     img_voice_start.setVisibility(View.VISIBLE);
+                    img_voice_play.setVisibility(View.INVISIBLE);
+                    txt_voice_time.setText("点击录音");
                     Toast.makeText(mContext, "录音发生错误,请重新录音", Toast.LENGTH_LONG).show();
                     Log.i("record_test", "录音发生错误");
                     hasRecord = false;
@@ -201,7 +203,9 @@ public class ExpertAnswerActivity extends ICBaseActivity{
                     mRecorder = null;
                     System.gc();
                 }
-                initPlay();
+                if (hasRecord) {
+                    initPlay();
+                }
 
             }
     private MediaPlayUtil mMediaPlayUtil;
