@@ -25,6 +25,7 @@ import com.yongchun.library.view.ImageSelectorActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -181,6 +182,7 @@ public class ExpertEditActivity extends ICBaseActivity {
         // Uploads run one after another on a background thread; a failed upload leaves its pics
         // slot null, and that image is left out of the request without any notice.
         mProgressDao.showProgress(mContext);
+        Arrays.fill(pics, null);
         new Thread() {
             @Override
             public void run() {
