@@ -114,8 +114,7 @@ public class HammerGradeListActivity extends ICBaseRecyclerHeadActivity<GradeBea
         // Defaults used when parsing fails: total pages equals the current page, so paging stops
         // after this page.
         dataTempList.setPage(page);
-        // Total pages is never taken from the response, so only one page is ever treated as
-        // available.
+        // Total pages is replaced from the response once data is present.
         dataTempList.setTotal_page(page);
 
         LogUtil.i("response==" + response);
@@ -135,6 +134,7 @@ public class HammerGradeListActivity extends ICBaseRecyclerHeadActivity<GradeBea
                 dataTempList.setError_code(dataTemplant.getError_code());
                 // Page from the response overrides the local page once data is present.
                 dataTempList.setPage(dataTemplant.getPage());
+                dataTempList.setTotal_page(dataTemplant.getTotal_page());
                 dataTempList.setData(detail.getGrade_list());
 
                 LogUtil.i(dataTempList);
