@@ -116,8 +116,7 @@ public class HammerGradeListGarageActivity extends ICBaseRecyclerHeadActivity<Gr
         // Fallback when parsing fails: total pages equals the current page, so no further page is
         // requested.
         dataTempList.setPage(page);
-        // Total pages is never read from the response, so only one page is ever treated as
-        // available.
+        // Total pages is replaced by the value from the response once data is present.
         dataTempList.setTotal_page(page);
 
         LogUtil.i("response==" + response);
@@ -139,6 +138,7 @@ public class HammerGradeListGarageActivity extends ICBaseRecyclerHeadActivity<Gr
                 dataTempList.setError_code(dataTemplant.getError_code());
                 // Page from the response overrides the local page once data is present.
                 dataTempList.setPage(dataTemplant.getPage());
+                dataTempList.setTotal_page(dataTemplant.getTotal_page());
                 dataTempList.setData(detail.getGrade_list());
 
                 LogUtil.i(dataTempList);
