@@ -138,8 +138,10 @@ public class HammerShowActivity extends ICBaseActivity {
             @Override
             public void onClick(View view) {
                 {
-                    // hammer is only set after getShow succeeds; a tap before that dereferences
-                    // null.
+                    // hammer is only set after getShow succeeds; a tap before that is ignored.
+                    if(hammer==null){
+                        return;
+                    }
                     openActivity(HammerGradeListGarageActivity.class,"garage_uid",hammer.getGarage_uid());
                     LogUtil.i("===================="+"garage_uid"+"======"+hammer.getGarage_uid());
                 }
