@@ -317,7 +317,7 @@ public class GarageShowActivity extends ICBaseActivity {
                 DataTemplant<CollectBean> dataTemplant = new GsonUtils<CollectBean>(CollectBean.class, response).fromJson();
                 // Errors and codes other than 200 only get logged or ignored, and the icon keeps
                 // its current state.
-                if (dataTemplant != null && dataTemplant.getError_code() == 200) {
+                if (dataTemplant != null && dataTemplant.getError_code() == 200 && dataTemplant.getData() != null) {
                     CollectBean collectBean = dataTemplant.getData();
                     // The icon follows the collect value the server returns, not a value flipped
                     // on the client.
