@@ -28,7 +28,7 @@ public class MyRecuitTabActivity extends BaseTabActivity {
         super.initTitleView();
         setActTitle("招聘信息");
         // Role 1 gets the edit button, which opens SendRecruitActivity.
-        if (App.user.getRole() == 1) {
+        if (App.user != null && App.user.getRole() == 1) {
             setActRightBtn("", R.drawable.icon_edit_white, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
