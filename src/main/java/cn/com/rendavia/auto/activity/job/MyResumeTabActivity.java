@@ -29,7 +29,7 @@ public class MyResumeTabActivity extends BaseTabActivity {
         super.initTitleView();
         setActTitle("招聘信息");
         // The button is added only for role 0 and opens SendResumeActivity.
-        if (App.user.getRole() == 0) {
+        if (App.user != null && App.user.getRole() == 0) {
             setActRightBtn("", R.drawable.icon_edit_white, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
