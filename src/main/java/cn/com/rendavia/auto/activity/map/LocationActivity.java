@@ -75,6 +75,9 @@ public class LocationActivity extends Activity {
 
         @Override
         public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+            if (result == null || result.getLocation() == null || result.getAddressDetail() == null) {
+                return;
+            }
             LatLng latLng = result.getLocation();
             LogUtil.i("latLng:" + latLng);
             LogUtil.i("describeContents:" + latLng.describeContents());
@@ -320,7 +323,7 @@ public class LocationActivity extends Activity {
     /**
      * This builds a province, city and district list with empty codes, in that order, and passes
      * it to CityPickerUtils. The same list is returned, so its size is always 3 unless an
-     * exception is thrown. Any exception is printed, and the method then returns null.
+     * exception is thrown. Any exception is printed, and the method then returns an empty list.
      */
     private ArrayList<CityInfo> getCityCode(String province, String city, String district) {
         ArrayList<CityInfo> defCity;
@@ -345,7 +348,7 @@ public class LocationActivity extends Activity {
             return defCity;
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            return new ArrayList<CityInfo>();
         }
 
     }
