@@ -197,6 +197,7 @@ public class MasterCircleEditActivity extends ICBaseActivity {
      */
     void uploadPic() {
         mProgressDao.showProgress(mContext);
+        pics = new UploadPicBean[maxCount];
         new Thread() {
             @Override
             public void run() {
