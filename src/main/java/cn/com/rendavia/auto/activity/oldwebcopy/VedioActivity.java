@@ -183,6 +183,9 @@ public class VedioActivity extends ICBaseActivity{
     @Override
     protected void onResume() {
         super.onResume();
+        if (webView != null) {
+            webView.onResume();
+        }
     }
 
     @Override
