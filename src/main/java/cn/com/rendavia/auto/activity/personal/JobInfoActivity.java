@@ -175,11 +175,11 @@ public class JobInfoActivity extends ICBaseActivity implements View.OnClickListe
     }
 
     /**
-     * Each unchecked radio group sends 0. Experience is sent as displayed, including the "年"
-     * suffix, for example "5年".
+     * Each unchecked radio group sends 0. Experience is sent without the "年" suffix, so "5年"
+     * is sent as "5".
      */
     private void sendReq() {
-        String experience_years = txt_experience_years.getText().toString();
+        String experience_years = txt_experience_years.getText().toString().replace("年", "");
         String company_name = txt_company_name.getText().toString();
         int position = 0;
         if(radio1.isChecked()){
