@@ -58,6 +58,9 @@ public class PersonalInfoActivity1 extends ICBaseActivity implements View.OnClic
     protected void initTitleView() {
         super.initTitleView();
         setActTitle("个人信息");
+        if (user == null) {
+            return;
+        }
         // Role 0 gets an expert-certification button and role 1 gets a garage-certification
         // button. Any other role gets no right button.
         if (user.getRole() == 0) {
@@ -298,9 +301,10 @@ public class PersonalInfoActivity1 extends ICBaseActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // The camera result is accepted with null data because the photo is already in
-        // cameraCachePath. Every other request needs the returned Intent.
-        if (resultCode == Activity.RESULT_OK && (data != null || requestCode == REQUEST_CODE_CAMERA)) {
+        // The camera and crop results are accepted with null data because their images are
+        // already in cameraCachePath and cutPath. Every other request needs the returned Intent.
+        if (resultCode == Activity.RESULT_OK && (data != null || requestCode == REQUEST_CODE_CAMERA
+                || requestCode == PHOTO_REQUEST_CUT)) {
             switch (requestCode) {
                 case REQUEST_EDIT:
                     // The edited text is stored twice: in the view for display, and in a field
@@ -331,8 +335,7 @@ public class PersonalInfoActivity1 extends ICBaseActivity implements View.OnClic
                 case PHOTO_REQUEST_CUT:
 
                     // The cropped image is read from cutPath, not from the returned Intent.
-                    if (data != null)
-                        sentPicToNext(data);
+                    sentPicToNext(data);
 
                     break;
 
