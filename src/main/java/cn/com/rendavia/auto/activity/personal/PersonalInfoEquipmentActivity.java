@@ -605,6 +605,7 @@ public class PersonalInfoEquipmentActivity extends ICBaseActivity implements Vie
                     // Photos already held on App.user are matched by URL path and reused by id.
                     // Only local images not found there are uploaded, so saving again does not
                     // upload the existing album a second time.
+                    pics.clear();
                     List<UserBean.Photo> photos =App.user.getPhotos();
                     if(photos==null){
                         photos=new ArrayList<>();
@@ -652,8 +653,8 @@ public class PersonalInfoEquipmentActivity extends ICBaseActivity implements Vie
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // The pics field is never cleared. A second save in the same activity
-                            // appends the same photos to it again.
+                            // The pics field is cleared before each upload pass, so it holds only
+                            // the photos of the current save.
                             if (pics != null && pics.size() > 0) {
                                 params.put("photos", "" + GsonUtils.objectToJson(pics));
                             }
