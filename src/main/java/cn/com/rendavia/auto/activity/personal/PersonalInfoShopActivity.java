@@ -594,6 +594,7 @@ public class PersonalInfoShopActivity extends ICBaseActivity implements View.OnC
                     List<UserBean.Photo> photos = App.user.getPhotos();
                     if (photos == null)
                         photos = new ArrayList<>();
+                    pics.clear();
                     // A photo whose path matches one already in the user's photos is reused with
                     // its f_id instead of being uploaded again; any other path is uploaded as new.
                     for (int i = 0; i < images.size(); i++) {
