@@ -349,6 +349,12 @@ public class SpecialistAnswerActivity extends ICBaseActivity implements View.OnC
                         // This runs on the worker thread, not the UI thread.
                         mProgressDao.dismissProgress(mContext);
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showToast("系统错误，请稍后再试");
+                            }
+                        });
                     }
 
                 }
