@@ -236,8 +236,8 @@ public class SpecialistDetailActivity extends ICBaseRecyclerHeadActivity<TopicBe
                 txt_experts_description.setVisibility(View.GONE);
             }
             txt_answer_count.setText("回答了" + expert_info.getTopic_total() + "个问题");
-            // The money text is always the fixed "5", not a value from expert_info.
-            txt_money.setText("5");
+            // The money text is the expert's topic price from expert_info.
+            txt_money.setText("" + expert_info.getTopic_price());
             // getFans() goes straight to setText; if it returns an int, it is taken as a string
             // resource id.
             txt_fans.setText(expert_info.getFans());
