@@ -583,6 +583,7 @@ public class SpecialistQuestionDetailActivity extends ICBaseActivity implements 
             @Override
             public void onSuccessResponse(String response) {
                 LogUtil.i(response);
+                mProgressDao.dismissProgress(mContext);
                 DataTemplant<Object> dataTemplant = new GsonUtils<Object>(Object.class, response).testFromJson();
                 if (dataTemplant == null) {
                     LogUtil.i("解析出错 ，非正常解析");
@@ -597,6 +598,7 @@ public class SpecialistQuestionDetailActivity extends ICBaseActivity implements 
 
             @Override
             public void onErrorResponse(String error, boolean alert) {
+                mProgressDao.dismissProgress(mContext);
                 showToast(error);
             }
         });
