@@ -292,10 +292,11 @@ public class SpecialistRewardDetailActivity extends ICBaseRecyclerHeadActivity<S
                 txt_reply_time.setText(""+topicAnswerBean.getReply_duration());
 
                 TextView txt_earnings = (TextView) holder.getView(R.id.txt_earnings);
-                // An earnings value of "0" leaves the text untouched, so the recycled view keeps
-                // whatever the layout or a previous binding set.
+                // An earnings value of "0" clears the text, so the recycled view shows no amount.
                 if(!"0".equals(topicAnswerBean.getEarnings())){
                     txt_earnings.setText("￥"+topicAnswerBean.getEarnings());
+                }else{
+                    txt_earnings.setText("");
                 }
 
                 ImageView img_accept = (ImageView) holder.getView(R.id.img_accept);
@@ -620,6 +621,7 @@ public class SpecialistRewardDetailActivity extends ICBaseRecyclerHeadActivity<S
             @Override
             public void onSuccessResponse(String response) {
                 LogUtil.i(response);
+                mProgressDao.dismissProgress(mContext);
                 DataTemplant<Object> dataTemplant = new GsonUtils<Object>(Object.class,response).testFromJson();
                 if(dataTemplant==null){
                     LogUtil.i("解析出错 ，非正常解析");
@@ -634,6 +636,7 @@ public class SpecialistRewardDetailActivity extends ICBaseRecyclerHeadActivity<S
 
             @Override
             public void onErrorResponse(String error, boolean alert) {
+                mProgressDao.dismissProgress(mContext);
                 showToast(error);
             }
         });
