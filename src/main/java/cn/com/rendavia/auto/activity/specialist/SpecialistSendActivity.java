@@ -28,6 +28,7 @@ import com.yongchun.library.view.ImageSelectorActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -200,6 +201,7 @@ public class SpecialistSendActivity extends ICBaseActivity{
 
     void uploadPic() {
         mProgressDao.showProgress(mContext);
+        Arrays.fill(pics, null);
         new Thread() {
             @Override
             public void run() {
