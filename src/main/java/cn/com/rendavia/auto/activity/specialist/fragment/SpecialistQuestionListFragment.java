@@ -104,8 +104,8 @@ public class SpecialistQuestionListFragment extends ICBaseRecyclerFragment<Speci
                 TextView txt_question = holder.getView(R.id.txt_question);
                 txt_question.setText(topicAllBean.getContent());
 
-                // Rows without at least one answer keep whatever the recycled view last showed,
-                // since nothing is rebound here.
+                // Rows without at least one answer have their answer fields cleared below, so a
+                // recycled view does not keep the last topic's data.
                 if (topicAllBean != null && topicAllBean.getAnswer_list() != null && topicAllBean.getAnswer_list().size() > 0) {
                     SpecialistTopicAnswerBean topicAnswerBean = topicAllBean.getAnswer_list().get(0);
                     TextView txt_name = holder.getView(R.id.txt_name);
@@ -165,6 +165,14 @@ public class SpecialistQuestionListFragment extends ICBaseRecyclerFragment<Speci
                         }
                     }
                 } else {
+                    ((TextView) holder.getView(R.id.txt_name)).setText("");
+                    ((TextView) holder.getView(R.id.txt_date)).setText("");
+                    ImageView img_answer_head = holder.getView(R.id.img_answer_head);
+                    Glide.clear(img_answer_head);
+                    img_answer_head.setImageResource(R.drawable.def_head_circle);
+                    ((TextView) holder.getView(R.id.txt_fans)).setText("");
+                    ((ImageView) holder.getView(R.id.img_icon_listener)).setImageResource(R.drawable.voice_money_def);
+                    holder.getView(R.id.img_reward).setVisibility(View.INVISIBLE);
                     if(position==0 || position==1){
                         LogUtil.e("============红数据=="+position);
                     }
