@@ -131,9 +131,8 @@ public class EquipmentCategoryMultExpandableAdapter extends BaseExpandableListAd
                     }
 
                     List<EquipmentCategoryBean> list = listCategory.get(groupPosition).getList();
-                    // Assumes the child list is non-null; the toggle only shows on expanded
-                    // groups.
-                    for (int i = 0; i < list.size(); i++) {
+                    // A group with a null child list has no children to update.
+                    for (int i = 0; list != null && i < list.size(); i++) {
 
                         list.get(i).setCheck(!listCategory.get(groupPosition).isHasCheckAll());
 
