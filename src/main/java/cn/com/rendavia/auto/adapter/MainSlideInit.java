@@ -135,6 +135,8 @@ public class MainSlideInit {
         }
 
         // 设置幻灯片底部的小圆点
-        initSliding(mContext, header, mSlideList);
+        if (mSlideList != null) {
+            initSliding(mContext, header, mSlideList);
+        }
     }
 }
