@@ -126,6 +126,18 @@ public class PurchaseDetailSlideInit {
         // Started before the listener is attached, so the first tick after 2000 ms already updates
         // the dots.
         postRun();
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                handler.removeCallbacksAndMessages(null);
+                postRun();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacksAndMessages(null);
+            }
+        });
 
         //监听页面
         slidePager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -183,6 +195,7 @@ public class PurchaseDetailSlideInit {
             // Starting at page 1000 leaves room to swipe backwards; 1000 is a multiple of the
             // picture count only for some counts, so the first dot may not match page 1000.
             slidePager.setCurrentItem(1000);
+            currentPage = 1000;
         }
 
         initSlideView(mContext,header,listPic);
