@@ -52,6 +52,7 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         appContext = this;
 
         LogUtil.i("=======================App==============onCreate == ");
