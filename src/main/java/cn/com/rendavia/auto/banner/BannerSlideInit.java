@@ -28,6 +28,25 @@ public class BannerSlideInit {
     private ImageView[] dots_image = null;
     private ViewGroup dot_layout = null;
     private int what = 10100;
+    private boolean started = false;
+
+    /**
+     * Holds the auto-scroll while the pager is off the window and resumes it once it is back.
+     */
+    private final View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            if (started) {
+                handler.removeCallbacksAndMessages(null);
+                postRun();
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            handler.removeCallbacksAndMessages(null);
+        }
+    };
 
     /**
      * Each matching message moves one page forward and schedules the next step, so one postRun
@@ -50,6 +69,7 @@ public class BannerSlideInit {
      */
     public void postRun() {
         LogUtil.i("=========postRun==========" );
+        started = true;
         // 时间间隔, 开始的消息也延时
         handler.postDelayed(new Runnable() {
             @Override
@@ -68,6 +88,8 @@ public class BannerSlideInit {
     public void initSlideView(Context mContext,View header,List<BannerBean> listPic) {
         dot_layout = (ViewGroup) header.findViewById(R.id.dot_layout);
         slidePager = (SlideViewPager) header.findViewById(R.id.slide_pager);
+        slidePager.removeOnAttachStateChangeListener(attachListener);
+        slidePager.addOnAttachStateChangeListener(attachListener);
         //点
         dots_image = new ImageView[listPic.size()];
         if (listPic.size() > 0)
