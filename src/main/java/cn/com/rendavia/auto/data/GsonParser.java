@@ -97,7 +97,7 @@ public class GsonParser<T> {
             e.printStackTrace();
         }
         try {
-            data = commonFromJson(json, DataTemplant.class);
+            data = commonFromJsonNoClass(json);
         } catch (Exception e) {
             e.printStackTrace();
         }
