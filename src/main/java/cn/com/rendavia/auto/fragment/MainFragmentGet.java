@@ -298,9 +298,11 @@ public class MainFragmentGet extends BaseFragment {
         LogUtil.i("====================main===============" + response);
 
         DataTemplant<MainBean> dataTemplant = new GsonUtils<MainBean>(MainBean.class, response).fromJson();
+        if (dataTemplant == null || dataTemplant.getData() == null) {
+            return;
+        }
         DataTempList<ArticleBean> dataTempList = new DataTempList<>();
-        // These fields are read before the null check below, so a null data object fails here
-        // first.
+        // These fields are read only once the response and its data object are known to exist.
         dataTempList.setData(dataTemplant.getData().getNews());
         dataTempList.setPage(dataTemplant.getPage());
         dataTempList.setTotal_page(dataTemplant.getTotal_page());
@@ -325,7 +327,9 @@ public class MainFragmentGet extends BaseFragment {
                 initArticle(mainBean);
 
                 ImageView image_ad = (ImageView) rootView.findViewById(R.id.image_ad);
-                Glide.with(mContext).load(mainBean.getAd().getImg()).into(image_ad);
+                if (mainBean.getAd() != null) {
+                    Glide.with(mContext).load(mainBean.getAd().getImg()).into(image_ad);
+                }
                 image_ad.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -377,8 +381,10 @@ public class MainFragmentGet extends BaseFragment {
             titles[0].setText(mainBean.getVideo().getArticle_title());
             titles[1].setText(mainBean.getChat().get(0).getArticle_title());
             titles[2].setText(mainBean.getChat().get(1).getArticle_title());
-            // The refit title is set without the null check used for the images above.
-            titles[3].setText(mainBean.getRefit().getArticle_title());
+            // The refit title is set only when the refit section is present.
+            if (mainBean.getRefit() != null) {
+                titles[3].setText(mainBean.getRefit().getArticle_title());
+            }
 
 
             View item_layout_1 = rootView.findViewById(R.id.item_layout_1);
@@ -547,9 +553,8 @@ public class MainFragmentGet extends BaseFragment {
                         txt_top_content.animateText(text);
                         lastRefreshTime = System.currentTimeMillis();
                     }
-                    // The next tick is scheduled even when this one was skipped, so the loop keeps
-                    // running while paused. An exception thrown above skips this call and stops
-                    // the loop until onResume.
+                    // The next tick is scheduled even when this one was skipped. An exception
+                    // thrown above skips this call and stops the loop until onResume.
                     postRun();
                 }
             } catch (Exception e) {
@@ -560,13 +565,15 @@ public class MainFragmentGet extends BaseFragment {
     };
     private boolean isPause = false;
     /**
-     * Keeps the headlines for the ticker and shows the title at the current index at once. Expects
-     * at least one headline.
+     * Keeps the headlines for the ticker and shows the title at the current index at once, when
+     * there is at least one headline.
      */
     private void initTopText(final MainBean.HeadLines headLines) {
         this.headLines = headLines;
         txt_top_content = (HTextView) rootView.findViewById(R.id.txt_top_content);
-        txt_top_content.setText(headLines.getData().get(index).getArticle_title());
+        if (headLines != null && headLines.getData() != null && index < headLines.getData().size()) {
+            txt_top_content.setText(headLines.getData().get(index).getArticle_title());
+        }
         // Starts the ticker; the first rotation happens no earlier than 5000 ms from now.
         postRun();
         txt_top_content.setOnClickListener(new View.OnClickListener() {
@@ -610,9 +617,9 @@ public class MainFragmentGet extends BaseFragment {
         // text change.
         isPause = true;
         if (handler != null) {
-            // Removes queued messages only; a Runnable already posted by postRun still fires and
-            // sends one more.
-            handler.removeMessages(10101);
+            // Removes queued messages and any Runnable posted by postRun; onResume restarts the
+            // ticker.
+            handler.removeCallbacksAndMessages(null);
         }
         if(mainSlideInit!=null){
             mainSlideInit.setPause(true);
