@@ -75,6 +75,7 @@ public class CollectArticleFragment extends ICBaseRecyclerFragment<ArticleBean> 
         params.put("table_id", "" + mList.get(position).getAid());
         // The item is removed from the local list before the server answers.
         mList.remove(position);
+        mAdapter.notifyItemRemoved(position);
         sendNetRequest("http://api.example/index.php?r=api-user/collect/article", params, new NetResponseListener() {
 
             @Override
