@@ -153,11 +153,13 @@ public class RecruitFragment extends BaseMapFragment {
         if(mapData != null && mapData.getDistrict_list() != null) {
             if (level < district_level) {//区域内汽修厂聚合按钮显示
                 showDistrict_list(mapData.getDistrict_list());
-            } else {//具体汽修厂
+            } else if (mapData.getGarage_list() != null) {//具体汽修厂
                 showGarage_list(mapData.getGarage_list());
             }
-            // Throws if the district list exists but the garage list is null.
-            LogUtil.i("数量"+ mapData.getGarage_list().size());
+            // Logs the garage count when the garage list is present.
+            if (mapData.getGarage_list() != null) {
+                LogUtil.i("数量"+ mapData.getGarage_list().size());
+            }
         }
     }
     /**
