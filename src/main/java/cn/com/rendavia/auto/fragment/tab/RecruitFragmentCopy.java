@@ -33,7 +33,10 @@ import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 
+import android.app.Activity;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -90,12 +93,14 @@ public class RecruitFragmentCopy extends BaseMapFragment {
                     // The lookup compares Marker references, so it finds a garage only if
                     // showGarage_list has stored this marker. District markers are never put in
                     // markerMap.
-                    for (JobForMapBean.Garage key : markerMap.keySet()) {
-                        LogUtil.i("Key = " + key);
-                        if (markerMap.get(key) == marker) {
-                            LogUtil.i("显示列表");
-                            getList(key);
-                            break;
+                    synchronized (markerMap) {
+                        for (JobForMapBean.Garage key : markerMap.keySet()) {
+                            LogUtil.i("Key = " + key);
+                            if (markerMap.get(key) == marker) {
+                                LogUtil.i("显示列表");
+                                getList(key);
+                                break;
+                            }
                         }
                     }
                 }
@@ -174,7 +179,7 @@ public class RecruitFragmentCopy extends BaseMapFragment {
      * Garage is the HashMap key, so the match depends on Garage's equals and hashCode. The
      * background loop reads this map while puts run on the UI thread.
      */
-    final Map<JobForMapBean.Garage, Marker> markerMap = new HashMap<>();
+    final Map<JobForMapBean.Garage, Marker> markerMap = Collections.synchronizedMap(new HashMap<JobForMapBean.Garage, Marker>());
 
     /**
      * 修理厂招聘信息
@@ -199,16 +204,16 @@ public class RecruitFragmentCopy extends BaseMapFragment {
             public void run() {
 
                 // This runs on a worker thread, and each marker is added through a posted UI task.
-                // A garage can therefore be seen again before its put has run, which would add a
-                // duplicate marker.
+                // A garage can therefore be seen again before its put has run, so the UI task
+                // checks the map again before adding a marker.
                 for (final JobForMapBean.Garage info : garage_list) {
                     LatLng ll = new LatLng(info.getLat(), info.getLng());
                     // Markers outside the padded visible area are removed so that only garages
                     // near the viewport stay on the map.
                     if (!isInDisplay(ll)) {
-                        if (markerMap.get(info) != null) {
-                            markerMap.get(info).remove();
-                            markerMap.remove(info);
+                        Marker old = markerMap.remove(info);
+                        if (old != null) {
+                            old.remove();
                         }
                         continue;
                     }
@@ -228,15 +233,24 @@ public class RecruitFragmentCopy extends BaseMapFragment {
                             .position(ll)
                             .title(info.getCompany_name());
 
-                    // getActivity() returns null after the fragment is detached, so this throws if
-                    // the loop is still running at that point.
-                    getActivity().runOnUiThread(new Runnable() {
+                    // getActivity() returns null after the fragment is detached, so the loop stops
+                    // at that point.
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        break;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            //在地图上添加Marker，并显示
-                            Marker marker = (Marker) mBaiduMap.addOverlay(oo);
-                            //添加到集合，用以管理
-                            markerMap.put(info, marker);
+                            synchronized (markerMap) {
+                                if (markerMap.get(info) != null) {
+                                    return;
+                                }
+                                //在地图上添加Marker，并显示
+                                Marker marker = (Marker) mBaiduMap.addOverlay(oo);
+                                //添加到集合，用以管理
+                                markerMap.put(info, marker);
+                            }
                         }
                     });
                 }
