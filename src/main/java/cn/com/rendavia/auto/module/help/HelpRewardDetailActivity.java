@@ -639,6 +639,7 @@ public class HelpRewardDetailActivity extends ICBaseRecyclerHeadActivity<HelpTop
             @Override
             public void onSuccessResponse(String response) {
                 LogUtil.i(response);
+                mProgressDao.dismissProgress(mContext);
                 DataTemplant<Object> dataTemplant =new GsonUtils<>(Object.class,response).testFromJson();
 
                                     if(dataTemplant==null){
@@ -654,6 +655,7 @@ public class HelpRewardDetailActivity extends ICBaseRecyclerHeadActivity<HelpTop
 
             @Override
             public void onErrorResponse(String error, boolean alert) {
+                mProgressDao.dismissProgress(mContext);
                 showToast(error);
             }
         });
