@@ -29,6 +29,7 @@ import com.yongchun.library.view.ImageSelectorActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -202,6 +203,7 @@ public class HelpSendQuestionActivity extends ICBaseActivity {
 
     void uploadPic(){
         mProgressDao.showProgress(mContext);
+        Arrays.fill(pics, null);
         // Uploads run off the main thread; sendReq goes back to the UI thread because it reads the
         // edit box and sends through the activity.
         new Thread(){
