@@ -67,8 +67,8 @@ public class HelpQuestionListFragment extends ICBaseRecyclerFragment<HelpTopicBe
                 TextView txt_question = ((TextView) holder.getView(R.id.txt_question));
                 txt_question.setText(topicAllBean.getContent());
 
-                // Rows without an answer keep whatever their recycled views showed before. Only
-                // the question text is set for them.
+                // Rows without an answer clear the answer views that a recycled row may still
+                // show from another topic.
                 if(topicAllBean!=null&&topicAllBean.getAnswer_list()!=null&&topicAllBean.getAnswer_list().size()>0){
                     HelpTopicAnswerBean topicAnswerBean = topicAllBean.getAnswer_list().get(0);
 
@@ -127,6 +127,15 @@ public class HelpQuestionListFragment extends ICBaseRecyclerFragment<HelpTopicBe
                         }
                     }
                 } else {
+                    ((TextView) holder.getView(R.id.txt_name)).setText("");
+                    ((TextView) holder.getView(R.id.txt_date)).setText("");
+                    ((TextView) holder.getView(R.id.txt_fans)).setText("");
+                    holder.getView(R.id.img_reward).setVisibility(View.INVISIBLE);
+                    Glide.with(mContext)
+                            .load((String) null)
+                            .placeholder(R.drawable.def_head_circle)
+                            .dontAnimate()
+                            .into((ImageView) holder.getView(R.id.img_answer_head));
                     if(position==0||position==1) {
                         LogUtil.e("============红数据=="+position);
                     }
