@@ -171,11 +171,11 @@ public class CityPickerUtils {
         mOpv.setPicker(mListProvince, mListCiry, mListArea, true);
 
         mOpv.setCyclic(false, false, false);
-        // Preselection needs both a province and a city; indexOf returns -1 for an unknown
-        // province, and the get on the next line then throws.
+        // Preselection needs both a province and a city; an unknown province or city falls back
+        // to index 0.
         if (initProvince != null && initCity != null) {
-            int indexProvince = mListProvince.indexOf(initProvince);
-            int indexCity = mListCiry.get(indexProvince).indexOf(initCity);
+            int indexProvince = Math.max(0, mListProvince.indexOf(initProvince));
+            int indexCity = Math.max(0, mListCiry.get(indexProvince).indexOf(initCity));
             // Index 0 is skipped here, but the unconditional setSelectOptions below sets the final
             // position anyway.
             if (indexProvince > 0) {
