@@ -20,6 +20,7 @@ public abstract class FullSheetDialog {
     protected TextView txt_title;
     protected TextView txt_cancel;
     protected LinearLayout layout_content;
+    private View sheetView;
 
     public FullSheetDialog(Context context) {
         this.context = context;
@@ -41,6 +42,10 @@ public abstract class FullSheetDialog {
 
     public void show() {
         View view = setSheetView();
+        if (sheetView != null) {
+            layout_content.removeView(sheetView);
+        }
+        sheetView = view;
         layout_content.addView(view, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         dialog.show();
