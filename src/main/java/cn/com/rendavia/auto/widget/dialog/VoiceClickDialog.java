@@ -263,6 +263,9 @@ public class VoiceClickDialog extends FullSheetDialog implements View.OnClickLis
                 deleteSoundFileUnSend();
                 break;
             case R.id.txt_voice_cancel:
+                if (isRecording) {
+                    stopRecord();
+                }
                 dialog.dismiss();
                 break;
             case R.id.txt_voice_finish:
