@@ -186,11 +186,15 @@ public class VoiceDialog extends ActionSheetDialog {
                 mRecorder.release();
             }
         } catch (Exception e) {
-            // On failure the record button is shown again and hasRecord cleared, though the play
-            // button stays visible.
+            // On failure the recorder is released, the record button is shown again, the play
+            // button is hidden and hasRecord cleared.
             Log.i("recoder", "stop() failed");
+            if (mRecorder != null) {
+                mRecorder.release();
+            }
             isCanceled = true;
             img_voice_start.setVisibility(View.VISIBLE);
+            img_voice_play.setVisibility(View.INVISIBLE);
             Toast.makeText(context, "录音发生错误,请重新录音", Toast.LENGTH_LONG).show();
             Log.i("record_test", "录音发生错误");
             hasRecord = false;
@@ -200,7 +204,9 @@ public class VoiceDialog extends ActionSheetDialog {
             mRecorder = null;
             System.gc();
         }
-        initPlay();
+        if (hasRecord) {
+            initPlay();
+        }
     }
 
     private void initPlay() {
@@ -254,6 +260,7 @@ public class VoiceDialog extends ActionSheetDialog {
                 if (!"".equals(mSoundData)) {
                     try {
                         hasRecord = false;
+                        isSetSoundData = false;
                         img_voice_play.setImageDrawable(context.getResources().getDrawable(R.drawable.btn_voice_play));
                         img_voice_play.setVisibility(View.INVISIBLE);
                         img_voice_start.setImageDrawable(context.getResources().getDrawable(R.drawable.btn_voice_start));
