@@ -44,6 +44,15 @@ public class ImageViewPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof ImageFragment) {
+            ((ImageFragment) item).setTapListener(tapListener);
+        }
+        return item;
+    }
+
+    @Override
     public int getCount() {
         return images == null ? 0 : images.size();
     }
@@ -65,6 +74,13 @@ public class ImageViewPagerAdapter extends FragmentStatePagerAdapter {
             photoView.setOnPhotoTapListener(tapListener);
             GlideUtils.loadDef(getActivity(), getArguments().getString(EXTRA_PATH), photoView);
             return photoView;
+        }
+
+        private void setTapListener(PhotoViewAttacher.OnPhotoTapListener listener) {
+            tapListener = listener;
+            if (getView() instanceof PhotoView) {
+                ((PhotoView) getView()).setOnPhotoTapListener(listener);
+            }
         }
     }
 }
