@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -530,6 +531,18 @@ public class SendResumeActivity extends ICBaseActivity implements View.OnClickLi
     int EDIT_ID = -1;
     final int REQUEST_CODE_PICK_IMAGE = 888;
     String cameraCachePath;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraCachePath", cameraCachePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraCachePath = savedInstanceState.getString("cameraCachePath");
+    }
     String img_path;
 
     @Override

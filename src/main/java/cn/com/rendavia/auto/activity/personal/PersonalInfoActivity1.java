@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -399,6 +400,18 @@ public class PersonalInfoActivity1 extends ICBaseActivity implements View.OnClic
 
     final int PHOTO_REQUEST_CUT = 2312;
     String cameraCachePath;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraCachePath", cameraCachePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraCachePath = savedInstanceState.getString("cameraCachePath");
+    }
     String cutPath;
 
     final int REQUEST_CODE_PICK_IMAGE = 888;

@@ -3,6 +3,7 @@ package cn.com.rendavia.auto.activity.personal;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -49,6 +50,18 @@ public class PersonalInfoEquipmentActivity extends ICBaseActivity implements Vie
     private Button btn_send;
     //相机拍照的缓存路径
     String cameraCachePath;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraCachePath", cameraCachePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraCachePath = savedInstanceState.getString("cameraCachePath");
+    }
     //修建后图片的本地地址
     String cutPath;
     //地址，电话，公司名称，商家简介
