@@ -36,6 +36,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -327,11 +328,12 @@ public class PartsBuyActivity extends ICBaseActivity implements View.OnClickList
 
     /**
      * Uploads run on a worker thread because they are blocking network calls. A slot in pics is
-     * set only when its upload parses to non-null data. Otherwise that slot keeps its earlier
-     * value.
+     * set only when its upload parses to non-null data. Every slot is cleared first, so a failed
+     * upload leaves its slot empty instead of keeping an earlier send's picture.
      */
     void uploadPic() {
         mProgressDao.showProgress(mContext);
+        Arrays.fill(pics, null);
         new Thread() {
             public void run() {
 
