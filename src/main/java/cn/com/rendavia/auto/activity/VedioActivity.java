@@ -197,6 +197,9 @@ public class VedioActivity extends ICBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (webView != null) {
+            webView.onResume();
+        }
     }
 
     @Override
