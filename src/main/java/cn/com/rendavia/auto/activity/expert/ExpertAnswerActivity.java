@@ -322,6 +322,12 @@ public class ExpertAnswerActivity extends ICBaseActivity{
                     } catch (Exception e) {
                         mProgressDao.dismissProgress(mContext);
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showToast("系统错误，请稍后再试");
+                            }
+                        });
                     }
                 }
             }).start();

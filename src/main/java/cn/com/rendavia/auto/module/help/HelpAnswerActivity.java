@@ -380,10 +380,16 @@ public class HelpAnswerActivity extends ICBaseActivity implements View.OnClickLi
                         });
 
                     } catch (Exception e) {
-                        // This runs on the worker thread, not the UI thread, and the user gets no
-                        // message about the failure.
+                        // This runs on the worker thread, not the UI thread, so the message is
+                        // shown from the UI thread.
                         mProgressDao.dismissProgress(mContext);
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showToast("系统错误，请稍后再试");
+                            }
+                        });
                     }
                 }
             }).start();
