@@ -190,6 +190,9 @@ public class ExpertAnswerActivity extends ICBaseActivity{
                     }
                 } catch (Exception e) {
                     Log.i("recoder", "stop() failed");
+                    if (mRecorder != null) {
+                        mRecorder.release();
+                    }
                     isCanceled = true;
                     img_voice_start.setVisibility(View.VISIBLE);
                     img_voice_play.setVisibility(View.INVISIBLE);
@@ -249,6 +252,7 @@ public class ExpertAnswerActivity extends ICBaseActivity{
                 if (!"".equals(mSoundData)) {
                     try {
                         hasRecord = false;
+                        isSetSoundData = false;
                         img_voice_play.setImageDrawable(mContext.getResources().getDrawable(R.drawable.btn_voice_play));
                         img_voice_play.setVisibility(View.INVISIBLE);
                         img_voice_start.setImageDrawable(mContext.getResources().getDrawable(R.drawable.btn_voice_start));
