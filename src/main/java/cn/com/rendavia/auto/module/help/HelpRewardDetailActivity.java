@@ -358,6 +358,8 @@ public class HelpRewardDetailActivity extends ICBaseRecyclerHeadActivity<HelpTop
                 TextView txt_earnings = holder.getView(R.id.txt_earnings);
                 if(!"0".equals(topicAnswerBean.getEarnings())){
                     txt_earnings.setText("￥"+topicAnswerBean.getEarnings());
+                }else{
+                    txt_earnings.setText("");
                 }
                 final ImageView img_accept = holder.getView(R.id.img_accept);
 
