@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.view.View;
 import android.widget.EditText;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.baidu.location.LocationClient;
 
 import org.junit.After;
@@ -74,5 +75,21 @@ public class HammerQuoteTest extends HammerTest {
         waitFor(() -> "您还不是认证快锤师傅，不能抢单".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(show.isFinishing());
         assertNull(Store.find("hammer_quotes", "orders_id", 901));
+    }
+
+    @Test
+    public void garageRatingsShowNoDataWhenEmptyAndLoadTheirSecondPage() {
+        HammerGradeListGarageActivity none = open(HammerGradeListGarageActivity.class, "garage_uid", 6);
+        waitFor(() -> none.findViewById(R.id.layout_no_data).getVisibility() == View.VISIBLE);
+
+        for (int i = 0; i < 10; i++) {
+            Rec copy = new Rec();
+            copy.putAll(Store.find("hammer_grades", "grade_id", 937));
+            Store.table("hammer_grades").add(copy.with("grade_id", 1000 + i));
+        }
+        HammerGradeListGarageActivity grades = open(HammerGradeListGarageActivity.class, "garage_uid", 1);
+        rows(list(grades), 11);
+        ((SwipeToLoadLayout) grades.findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
+        rows(list(grades), 12);
     }
 }

@@ -34,6 +34,7 @@ import cn.com.rendavia.auto.activity.MainActivity;
 import cn.com.rendavia.auto.activity.UserGuideActivity;
 import cn.com.rendavia.auto.activity.WelcomeActivity;
 import cn.com.rendavia.auto.app.App;
+import cn.com.rendavia.auto.fragment.BaseFragment;
 import cn.com.rendavia.auto.utils.PreferencesUtils;
 import cn.jpush.android.api.JPushInterface;
 
@@ -114,11 +115,16 @@ public class StartTest extends AppTest {
         Intent main = started(splash);
         assertEquals(2, main.getIntExtra("versionCode", 0));
         assertEquals(version.str("android_url"), main.getStringExtra("versionUrl"));
-        Robolectric.buildActivity(MainActivity.class, main).setup();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, main).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals(version.str("android_url"), shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+        // recreated, e.g. on rotation: no second download and the restored page is not doubled
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals(1, home.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BaseFragment).count());
     }
 
     @Test
