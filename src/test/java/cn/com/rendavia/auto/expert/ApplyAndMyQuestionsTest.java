@@ -15,6 +15,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -36,6 +39,15 @@ public class ApplyAndMyQuestionsTest extends ExpertTest {
 
     /** Takes the head photo with the camera and crops it, as the photo dialog leads. */
     static void takeHeadPhoto(ExpertApplyActivity apply) throws Exception {
+        chooseCamera(apply);
+        Intent camera = startedForResult(apply, MediaStore.ACTION_IMAGE_CAPTURE);
+        shadowOf(apply).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = startedForResult(apply, "com.android.camera.action.CROP");
+        write(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), new byte[]{4, 5, 6});
+        shadowOf(apply).receiveResult(crop, Activity.RESULT_OK, null);
+    }
+
+    static void chooseCamera(ExpertApplyActivity apply) {
         apply.findViewById(R.id.layout_head).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ViewGroup rows = (ViewGroup) dialog.findViewById(R.id.layout_content);
@@ -45,11 +57,20 @@ public class ApplyAndMyQuestionsTest extends ExpertTest {
             }
         }
         idle();
-        Intent camera = startedForResult(apply, MediaStore.ACTION_IMAGE_CAPTURE);
-        shadowOf(apply).receiveResult(camera, Activity.RESULT_OK, null);
-        Intent crop = startedForResult(apply, "com.android.camera.action.CROP");
-        write(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), new byte[]{4, 5, 6});
-        shadowOf(apply).receiveResult(crop, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void thePhotoIsCroppedWhenTheScreenWasRecreatedBehindTheCamera() {
+        login("13800000007");
+        ActivityController<ExpertApplyActivity> apply = Robolectric.buildActivity(ExpertApplyActivity.class).setup();
+        chooseCamera(apply.get());
+        ShadowActivity.IntentForResult camera = shadowOf(apply.get()).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        apply.recreate();
+        shadowOf(apply.get()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        Intent crop = startedForResult(apply.get(), "com.android.camera.action.CROP");
+        String photo = ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+        assertTrue(crop.getData().toString(), crop.getData().toString().endsWith(photo));
     }
 
     @Test
