@@ -145,8 +145,8 @@ public class HammerSendOrderActivity extends ICBaseActivity implements View.OnCl
                 break;
             case R.id.layout_address:
                 Intent intentAddress = new Intent(mContext, LocationActivity.class);
-                // Request code 2010 must match the address case in onActivityResult.
-                startActivityForResult(intentAddress, 2010);
+                // The request code must match the address case in onActivityResult.
+                startActivityForResult(intentAddress, LocationActivity.REQUEST_LOCATION);
                 break;
             case R.id.layout_car_type:
                 Intent intentCar = new Intent(mContext, CarTypeActivity.class);
@@ -334,7 +334,7 @@ public class HammerSendOrderActivity extends ICBaseActivity implements View.OnCl
                     txt_car_type.setText(car.getCarTypeTitle() + " " + car.getTitle());
                     LogUtil.i("car========" + car);
                     break;
-                case 2010:
+                case LocationActivity.REQUEST_LOCATION:
                     LogUtil.i("==================onActivityResult==============地址==============");
                     locationBean = (LocationBean) data.getSerializableExtra("LOCATION_BEAN");
                     if (locationBean != null) {

@@ -160,8 +160,8 @@ public class GarageApplyActivity extends ICBaseActivity implements View.OnClickL
                 break;
 
             case R.id.layout_address:
-                Intent intentCar = new Intent(mContext, LocationActivity.class);
-                startActivityForResult(intentCar, 2010);
+                Intent intentAddress = new Intent(mContext, LocationActivity.class);
+                startActivityForResult(intentAddress, LocationActivity.REQUEST_LOCATION);
                 break;
             case R.id.layout_time:
                 TimeTimePickDialogUtil dateTimePicKDialog = new TimeTimePickDialogUtil(this);
@@ -378,7 +378,7 @@ public class GarageApplyActivity extends ICBaseActivity implements View.OnClickL
                         txt_device.setText(txt);
                     }
                     break;
-                case 2010:
+                case LocationActivity.REQUEST_LOCATION:
                     locationBean = (LocationBean) data.getSerializableExtra("LOCATION_BEAN");
                     if (locationBean != null) {
                         txt_address.setText(locationBean.province + " " + locationBean.city + " " + locationBean.district);
