@@ -176,7 +176,7 @@ public class RegisterActivity extends ICBaseActivity implements View.OnClickList
     }
 
 
-    protected String url = "http://api.example/index.php?r=api-user/guest/signup";
+    protected String url = "https://api.example/index.php?r=api-user/guest/signup";
 
 
     @Override
