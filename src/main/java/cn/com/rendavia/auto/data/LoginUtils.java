@@ -31,7 +31,7 @@ public class LoginUtils {
 			params.put("username", username);
 			params.put("password", MD5Utils.md5(password));
 			params.put("push_id", JPushInterface.getRegistrationID(mContext.getApplicationContext()));
-			NetUtils.sendRequest(mContext, "http://api.example/index.php?r=api-user/guest/login", params,
+			NetUtils.sendRequest(mContext, "https://api.example/index.php?r=api-user/guest/login", params,
 					new NetResponseListener() {
 						@Override
 						public void onSuccessResponse(String info) {

@@ -156,7 +156,7 @@ public class LoginActivity extends ICBaseActivity implements View.OnClickListene
     }
 
 
-    protected String url = "http://api.example/index.php?r=api-user/guest/login";
+    protected String url = "https://api.example/index.php?r=api-user/guest/login";
 
 
     /**
