@@ -55,7 +55,7 @@ public class SendResumeActivity extends ICBaseActivity implements View.OnClickLi
 
     private int is_hammer = 0;
 
-    protected String url = "http://resume-api.example/index.php?r=api-user/hr/resume";
+    protected String url = "https://resume-api.example/index.php?r=api-user/hr/resume";
     private View layout_head;
     protected ImageView img_head;
 
