@@ -101,7 +101,7 @@ public abstract class BasePayActivity extends ICBaseActivity implements View.OnC
         params.put("payment_type", payment_type + "");
         params.put("pay_password", pay_password + "");
 
-        sendNetRequest("http://pay-server.example/index.php?r=api-pay", params, this);
+        sendNetRequest("https://pay-server.example/index.php?r=api-pay", params, this);
     }
 
 

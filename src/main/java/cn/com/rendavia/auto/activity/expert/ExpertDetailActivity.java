@@ -320,7 +320,7 @@ public class ExpertDetailActivity extends ICBaseRecyclerHeadActivity<TopicBean> 
         LogUtil.i("========collegeReq=============");
         Map<String,String> params = new HashMap<>();
         params.put("topic_id",""+topicBean.getTopic_id());
-        sendNetRequest("http://api.autoservice.example/index.php?r=api-specialist/listen/add", params,new NetResponseListener() {
+        sendNetRequest("https://api.autoservice.example/index.php?r=api-specialist/listen/add", params,new NetResponseListener() {
             @Override
             public void onSuccessResponse(String response) {
                 LogUtil.i(response);

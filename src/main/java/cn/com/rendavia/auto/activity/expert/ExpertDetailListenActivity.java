@@ -334,7 +334,7 @@ public class ExpertDetailListenActivity extends ICBaseActivity implements OnClic
 		LogUtil.i("========collegeReq=============");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("topic_id", "" + topicBean.getTopic_id());
-		sendNetRequest("http://api.example/index.php?r=api-specialist/listen/add", params,
+		sendNetRequest("https://api.example/index.php?r=api-specialist/listen/add", params,
 				new NetResponseListener() {
 
 					@Override

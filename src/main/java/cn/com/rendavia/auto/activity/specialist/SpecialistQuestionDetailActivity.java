@@ -335,7 +335,7 @@ public class SpecialistQuestionDetailActivity extends ICBaseActivity implements 
         LogUtil.i("========collegeReq=============");
         HashMap<String, String> params = new HashMap<>();
         params.put("topic_id", topicBean.getTopic_id() + "");
-        sendNetRequest("http://api.autoapp.example/index.php?r=api-specialist/listen/add", params, new NetResponseListener() {
+        sendNetRequest("https://api.autoapp.example/index.php?r=api-specialist/listen/add", params, new NetResponseListener() {
             @Override
             public void onSuccessResponse(String response) {
                 LogUtil.i(response);

@@ -188,7 +188,7 @@ public class SpecialistRewardDetailActivity extends ICBaseRecyclerHeadActivity<S
         LogUtil.i("========collegeReq=============");
         Map<String,String> params = new HashMap<>();
         params.put("topic_id", "" + topic_id);
-        sendNetRequest("http://api.example/index.php?r=api-specialist/listen/add", params, new NetResponseListener() {
+        sendNetRequest("https://api.example/index.php?r=api-specialist/listen/add", params, new NetResponseListener() {
             @Override
             public void onSuccessResponse(String response) {
                 LogUtil.i(response);

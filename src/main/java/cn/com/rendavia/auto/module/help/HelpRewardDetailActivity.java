@@ -252,7 +252,7 @@ public class HelpRewardDetailActivity extends ICBaseRecyclerHeadActivity<HelpTop
         LogUtil.i("========collegeReq=============");
         Map<String, String> params = new HashMap<String, String>();
         params.put("topic_id", "" + topic_id);
-        sendNetRequest("http://app-server.example/index.php?r=api-specialist/listen/add", params, new NetResponseListener() {
+        sendNetRequest("https://app-server.example/index.php?r=api-specialist/listen/add", params, new NetResponseListener() {
             @Override
             public void onSuccessResponse(String response) {
                 LogUtil.i(response);
