@@ -81,6 +81,7 @@ public class CarPickerTest extends AppTest {
         assertEquals("50101", car.getModel_id());
         assertEquals("501", car.getSeries_id());
         assertEquals("51", car.getManufacturer_id());
+        assertEquals("丰田", car.getCarBrandTitle());
         assertEquals(5, data.getIntExtra("selectBrandID", 0));
     }
 

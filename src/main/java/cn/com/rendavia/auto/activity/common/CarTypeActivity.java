@@ -101,11 +101,11 @@ public class CarTypeActivity extends ICBaseActivity {
 				case REQUEST_CODE:
 					CarAllBean.Car car = (CarAllBean.Car) data.getSerializableExtra("car");
 
-					// selectCar still holds the series title set at click time, so both title
-					// fields take it before setTitle replaces it with the model title.
+					// selectCar still holds the series title set at click time, so the type title
+					// takes it before setTitle replaces it with the model title; the brand title
+					// stays as set at click time.
 					selectCar.setCarTypeTitle(selectCar.getTitle());
 					selectCar.setModel_id(car.getModel_id());
-					selectCar.setCarBrandTitle(selectCar.getTitle());
 					selectCar.setTitle(car.getTitle());
 					Intent intent = new Intent();
 					intent.putExtra("car", selectCar);
