@@ -16,8 +16,7 @@ import java.util.function.Predicate;
  * and map data of a garage user, keyed by uid, with lat/lng in Shenyang) and "job_districts" (the
  * centre of each district, for the map's count bubbles).
  * position and job_grade are kept as the list filters send them (1 机电, 2 钣金, 3 喷漆; 1 小工,
- * 2 中工, 3 大工; 0 = any) and answered as labels. The two publish forms send their three radios as
- * 0, 1 and 3; they are turned into the filter codes when stored.
+ * 2 中工, 3 大工; 0 = any) and answered as labels; the two publish forms send the same codes.
  * Favourites are Store's collects of kind "garage", "recruit" and "resume"; the favourites list
  * (user/collect) also lists the articles and experts the explore and expert screens collect.
  */
@@ -25,8 +24,6 @@ class JobApi {
 
     static final String[] POSITIONS = {"不限", "机电", "钣金", "喷漆"};
     static final String[] GRADES = {"不限", "小工", "中工", "大工"};
-    /** A publish form's radio value (0, 1, 3) to the filter code. */
-    static final Map<Integer, Integer> FORM_CODE = Map.of(0, 1, 1, 2, 3, 3);
 
     static void register() {
         Server.route("api-user/hr/recruit-list", req -> Page.of(rows(filtered("recruits", req), JobApi::recruitRow), req));
@@ -230,10 +227,10 @@ class JobApi {
         return out;
     }
 
-    /** The fields both publish forms send, with the radio values turned into filter codes. */
+    /** The fields both publish forms send. */
     static Rec form(Req req) {
         Object brands = req.json("brands");
-        return Rec.of("position", FORM_CODE.getOrDefault(req.num("position"), 1), "job_grade", FORM_CODE.getOrDefault(req.num("job_grade"), 1),
+        return Rec.of("position", req.num("position"), "job_grade", req.num("job_grade"),
                 "province", req.str("province"), "city", req.str("city"), "district", req.str("district"),
                 "address", req.str("address"), "phone", req.str("phone"), "experience", req.str("experience"),
                 "brands", brands instanceof List ? brands : new ArrayList<>(), "is_open", req.has("is_open") ? req.num("is_open") : 1);

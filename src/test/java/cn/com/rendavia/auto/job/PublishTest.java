@@ -38,7 +38,7 @@ public class PublishTest extends JobScreens {
         Activity form = follow(list, SendRecruitActivity.class);
         type(form, R.id.edit_company_name, "老王汽车修理厂");
         form.findViewById(R.id.radio2).performClick();
-        form.findViewById(R.id.radio6).performClick();
+        form.findViewById(R.id.radio5).performClick();
         form.findViewById(R.id.layout_count).performClick();
         pickSheet("3");
         form.findViewById(R.id.layout_salary).performClick();
@@ -52,9 +52,9 @@ public class PublishTest extends JobScreens {
         waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(form.isFinishing());
 
-        // Kept in the codes the list filters send: 2 钣金, 3 大工.
+        // Sent in the codes the list filters send: 2 钣金, 2 中工.
         Rec job = Store.table("recruits").get(0);
-        assertEquals("1 2 3 3 5000-6000元 210102", job.str("uid") + " " + job.str("position") + " " + job.str("job_grade")
+        assertEquals("1 2 2 3 5000-6000元 210102", job.str("uid") + " " + job.str("position") + " " + job.str("job_grade")
                 + " " + job.str("quantity") + " " + job.str("salary") + " " + job.str("district"));
     }
 
@@ -81,6 +81,7 @@ public class PublishTest extends JobScreens {
         form.findViewById(R.id.layout_salary).performClick();
         pickSheet("3000-5000元");
         form.findViewById(R.id.radio3).performClick();
+        form.findViewById(R.id.radio5).performClick();
         form.findViewById(R.id.txt_city).performClick();
         pickCity(1, 0, 3);
         type(form, R.id.edit_address, "黄河大街9号");
@@ -92,8 +93,8 @@ public class PublishTest extends JobScreens {
         waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
 
         Rec resume = record("resumes", "uid", 7);
-        assertEquals("小赵 25 3-5年 3 210105 1", resume.str("real_name") + " " + resume.str("age") + " " + resume.str("working_years")
-                + " " + resume.str("position") + " " + resume.str("district") + " " + resume.str("is_open"));
+        assertEquals("小赵 25 3-5年 3 2 210105 1", resume.str("real_name") + " " + resume.str("age") + " " + resume.str("working_years")
+                + " " + resume.str("position") + " " + resume.str("job_grade") + " " + resume.str("district") + " " + resume.str("is_open"));
         // The photo was sent with the form and is served where the resume says.
         assertTrue(resume.str("photo").startsWith(Store.BASE + "/uploads/"));
     }

@@ -203,20 +203,20 @@ public class SendRecruitActivity extends ICBaseActivity {
         } else {
             int position = 0;
             if (radio1.isChecked()) {
-                position = 0;
+                position = 1;
             }
             if (radio2.isChecked()) {
-                position = 1;
+                position = 2;
             }
             if (radio3.isChecked()) {
                 position = 3;
             }
             int job_grade = 0;
             if (radio4.isChecked()) {
-                job_grade = 0;
+                job_grade = 1;
             }
             if (radio5.isChecked()) {
-                job_grade = 1;
+                job_grade = 2;
             }
             if (radio6.isChecked()) {
                 job_grade = 3;

@@ -377,10 +377,10 @@ public class SendResumeActivity extends ICBaseActivity implements View.OnClickLi
         int position = 0;
 
         if (radio1.isChecked()) {
-            position = 0;
+            position = 1;
         }
         if (radio2.isChecked()) {
-            position = 1;
+            position = 2;
         }
         if (radio3.isChecked()) {
             position = 3;
@@ -388,10 +388,10 @@ public class SendResumeActivity extends ICBaseActivity implements View.OnClickLi
         int job_grade = 0;
 
         if (radio4.isChecked()) {
-            job_grade = 0;
+            job_grade = 1;
         }
         if (radio5.isChecked()) {
-            job_grade = 1;
+            job_grade = 2;
         }
         if (radio6.isChecked()) {
             job_grade = 3;
