@@ -128,6 +128,26 @@ public abstract class AppTest {
         return found[0];
     }
 
+    /** How many requests a route that is down has refused. */
+    public static final java.util.concurrent.atomic.AtomicInteger refused = new java.util.concurrent.atomic.AtomicInteger();
+
+    /** Runs the body while the backend answers this route with a server error, as when it is down. */
+    @SuppressWarnings("unchecked")
+    public static void whileDown(String route, Runnable body) throws Exception {
+        java.lang.reflect.Field field = Server.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        java.util.Map<String, backend.Route> routes = (java.util.Map<String, backend.Route>) field.get(null);
+        backend.Route up = routes.put(route, req -> {
+            refused.incrementAndGet();
+            throw new IllegalStateException(route + " is down");
+        });
+        try {
+            body.run();
+        } finally {
+            routes.put(route, up);
+        }
+    }
+
     /** The list measured and laid out on a 480 px wide screen, so its rows can be read. */
     public static RecyclerView laidOut(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

@@ -136,6 +136,21 @@ public class ExploreTabsTest extends AppTest {
     }
 
     @Test
+    public void theVideoTabLoadsWhenPulledDownAfterItsFirstLoadFailed() throws Exception {
+        whileDown("api-explore/video/list", () -> {
+            int before = refused.get();
+            openExplore();
+            ((TabLayout) explore.getView().findViewById(R.id.tabLayout)).getTabAt(5).select();
+            waitFor(() -> refused.get() > before);
+            settle();
+        });
+        layout();
+        drag(5, 300, 1000);
+        waitFor(() -> !titles(5).isEmpty());
+        assertEquals(expected("video", 10), titles(5));
+    }
+
+    @Test
     public void bannerArticleAndVideoOpenTheArticlePageWithTheirUrl() {
         openExplore();
         View banner = explore.getView().findViewById(R.id.slide_pager);

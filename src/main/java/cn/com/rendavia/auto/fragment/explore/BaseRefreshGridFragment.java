@@ -107,8 +107,9 @@ public class BaseRefreshGridFragment extends AbsDemoFragment{
 	@Override
 	public void onErrorResponse(String error, boolean showProgress) {
 		LogUtil.i("onErrorResponse");
-		// Only the pull indicator is ended on error; page and mList stay unchanged, so pulling up
-		// retries the same page.
+		// The refreshing flag and the pull indicator are ended on error; page and mList stay
+		// unchanged, so pulling up retries the same page.
+		getInnerScroller().onRefresh(false);
 		if (getInnerScroller().getReceiveView() instanceof PullToRefreshBase) {
 			PullToRefreshBase pullToRefreshBase = (PullToRefreshBase) getInnerScroller().getReceiveView();
 			pullToRefreshBase.onRefreshComplete();
