@@ -67,14 +67,14 @@ public class ProgressDao {
 	 */
 	public void showProgress(Context context)
 	{
+		// Cleared before a new dialog is built, so it shows the layout's default tip text.
+		txt = "";
 		// Reuses the existing dialog, so a later context is ignored until dismissProgress clears
 		// it.
 		if (progressDialog == null) {
 			progressDialog = getProgressDialog(context);
 		}
 		progressDialog.show();
-		// Cleared after the dialog is already built, so it only affects a dialog created later.
-		txt = "";
 		progressDialog.setCancelable(false);
 	}
 
@@ -91,12 +91,12 @@ public class ProgressDao {
 	public void showProgress(Context context, String text)
 	{
 
+		// Has effect only when the dialog does not exist yet. A dialog built earlier keeps its
+		// earlier text, because createLoadingDialog is where the text is set.
+		txt = text;
 		if (progressDialog == null) {
 			progressDialog = getProgressDialog(context);
 		}
-		// Has effect only when the dialog does not exist yet. A dialog built earlier keeps its
-		// earlier text because the text is set in createLoadingDialog before this line.
-		txt = text;
 		progressDialog.show();
 		progressDialog.setCancelable(false);
 

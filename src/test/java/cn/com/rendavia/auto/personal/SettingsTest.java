@@ -1,15 +1,20 @@
 package cn.com.rendavia.auto.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import backend.Rec;
 import backend.Store;
@@ -19,6 +24,7 @@ import cn.com.rendavia.auto.activity.personal.SettingActivity;
 import cn.com.rendavia.auto.activity.user.EditPassActivity2;
 import cn.com.rendavia.auto.activity.user.LoginActivity;
 import cn.com.rendavia.auto.app.App;
+import cn.com.rendavia.auto.widget.ProgressDao;
 
 /** The settings: changing the password (which logs out to the login screen) and sending feedback. */
 public class SettingsTest extends PersonalTest {
@@ -48,6 +54,17 @@ public class SettingsTest extends PersonalTest {
         started(setting, LoginActivity.class);
         assertTrue(setting.isFinishing());
         assertNull(App.user);
+    }
+
+    @Test
+    public void cleaningShowsItsOwnTextWhileItRuns() {
+        SettingActivity setting = open(SettingActivity.class);
+        ProgressDao.getInstance().dismissProgress(setting); // none left by an earlier screen
+        setting.findViewById(R.id.layout_clean).performClick();
+        assertEquals("正在清理", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tipTextView));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        toast("清理完成");
+        assertFalse(ProgressDao.getInstance().isShowing());
     }
 
     @Test
