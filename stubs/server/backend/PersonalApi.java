@@ -71,7 +71,7 @@ class PersonalApi {
             return user(me);
         });
 
-        // The head picture is the user's at once; the screens only log this answer.
+        // The head picture is the user's at once; the profile screens go on only when it is saved.
         Server.route("api-user/user/portrait", req -> {
             Rec me = req.me();
             Rec file = Store.upload(req.file("img"));

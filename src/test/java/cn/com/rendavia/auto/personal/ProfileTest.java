@@ -1,6 +1,7 @@
 package cn.com.rendavia.auto.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.ExpandableListView;
 import android.widget.RadioButton;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -55,6 +57,41 @@ public class ProfileTest extends PersonalTest {
         assertTrue(me.str("portrait").startsWith("http://api.example/uploads/"));
         assertEquals(me.str("portrait"), App.user.getPortrait());
         assertEquals("李大锤", App.user.getNickname());
+    }
+
+    @Test
+    public void aHeadPictureThatFailsToUploadStopsTheSaveUntilItIsSent() throws Exception {
+        login("13800000002");
+        PersonalInfoActivity1 info = open(PersonalInfoActivity1.class);
+        edit(info, R.id.layout_phone, "13912345678");
+        edit(info, R.id.layout_address, "沈河区青年大街2号");
+        takeHeadPhoto(info);
+        whileDown("api-user/user/portrait", () -> {
+            info.findViewById(R.id.btn_send).performClick();
+            toast("头像上传失败");
+        });
+        assertFalse(info.isFinishing());
+        assertEquals("", Store.user(2).str("contact_way") + Store.user(2).str("portrait"));
+
+        info.findViewById(R.id.btn_send).performClick();
+        toast("修改成功");
+        assertEquals("13912345678", Store.user(2).str("contact_way"));
+        assertTrue(Store.user(2).str("portrait").startsWith("http://api.example/uploads/"));
+    }
+
+    @Test
+    public void shopAndSupplierProfilesStopWhenTheHeadPictureFailsToUpload() throws Exception {
+        for (Class<? extends Activity> screen : Arrays.asList(PersonalInfoShopActivity.class, PersonalInfoEquipmentActivity.class)) {
+            login(screen == PersonalInfoShopActivity.class ? "13800000003" : "13800000004");
+            Activity profile = open(screen);
+            takeHeadPhoto(profile);
+            ShadowToast.reset();
+            whileDown("api-user/user/portrait", () -> {
+                profile.findViewById(R.id.btn_send).performClick();
+                toast("头像上传失败");
+            });
+            assertFalse(profile.isFinishing());
+        }
     }
 
     @Test

@@ -452,7 +452,7 @@ public class PersonalInfoActivity1 extends ICBaseActivity implements View.OnClic
             mProgressDao.showProgress(mContext);
 
             // When a new portrait exists, it is uploaded on a background thread first. The profile
-            // request is sent on the UI thread after uploadFile returns, whatever info contains.
+            // request is sent on the UI thread once the portrait is saved.
             if (!TextUtils.isEmpty(img_path)) {
 
                 // upload the portrait first, then submit the profile on the UI thread
@@ -465,6 +465,19 @@ public class PersonalInfoActivity1 extends ICBaseActivity implements View.OnClic
                         LogUtil.i("==============u=======================");
                         LogUtil.i("==============u=======================");
                         LogUtil.i(info);
+                        DataTemplant<Object> head = new GsonUtils<>(Object.class, info).fromJson();
+                        // A portrait that was not saved stops the profile, so no success is shown
+                        // for it.
+                        if (head == null || head.getError_code() != 200) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mProgressDao.dismissProgress(mContext);
+                                    showToast("头像上传失败");
+                                }
+                            });
+                            return;
+                        }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -594,8 +594,8 @@ public class PersonalInfoShopActivity extends ICBaseActivity implements View.OnC
                 @Override
                 public void run() {
 
-                    // The avatar is uploaded to its own endpoint; its response is only logged, not
-                    // added to params.
+                    // The avatar is uploaded to its own endpoint; its response is checked, not added
+                    // to params.
                     if (!TextUtils.isEmpty(img_path)) {
                         String infoHead = DownloadUtil.uploadFile(new File(img_path), "https://shop-api.example/index.php?r=api-user/user/portrait", "img");
                         LogUtil.i("==============u=======================");
@@ -603,6 +603,19 @@ public class PersonalInfoShopActivity extends ICBaseActivity implements View.OnC
                         LogUtil.i("==============u=======================");
                         LogUtil.i("==============u=======================");
                         LogUtil.i(infoHead);
+                        DataTemplant<Object> head = new GsonUtils<>(Object.class, infoHead).fromJson();
+                        // A portrait that was not saved stops the profile, so no success is shown
+                        // for it.
+                        if (head == null || head.getError_code() != 200) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mProgressDao.dismissProgress(mContext);
+                                    showToast("头像上传失败");
+                                }
+                            });
+                            return;
+                        }
                     }
                     List<UserBean.Photo> photos = App.user.getPhotos();
                     if (photos == null)
