@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import cn.com.rendavia.auto.R;
 import cn.com.rendavia.auto.app.App;
+import cn.com.rendavia.auto.bean.DataTemplant;
+import cn.com.rendavia.auto.data.GsonUtils;
 import cn.com.rendavia.auto.utils.LogUtil;
 import cn.com.rendavia.auto.utils.ToastUtils;
 import cn.com.rendavia.auto.utils.net.NetResponseListener;
@@ -215,6 +217,26 @@ public abstract class ICBaseActivity extends FragmentActivity implements NetResp
      */
     public void showToast(String txt) {
         ToastUtils.showToast(mContext, txt);
+    }
+
+    /**
+     * Reads the answer of a head picture upload, on the worker thread that sent it. A picture that
+     * was not saved closes the progress with 头像上传失败 and gives false, so the profile that waits
+     * for it is not sent and no success is shown.
+     */
+    protected boolean portraitSaved(String answer) {
+        DataTemplant<Object> head = new GsonUtils<>(Object.class, answer).fromJson();
+        if (head != null && head.getError_code() == 200) {
+            return true;
+        }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mProgressDao.dismissProgress(mContext);
+                showToast("头像上传失败");
+            }
+        });
+        return false;
     }
 
     /**

@@ -465,17 +465,7 @@ public class PersonalInfoActivity1 extends ICBaseActivity implements View.OnClic
                         LogUtil.i("==============u=======================");
                         LogUtil.i("==============u=======================");
                         LogUtil.i(info);
-                        DataTemplant<Object> head = new GsonUtils<>(Object.class, info).fromJson();
-                        // A portrait that was not saved stops the profile, so no success is shown
-                        // for it.
-                        if (head == null || head.getError_code() != 200) {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    mProgressDao.dismissProgress(mContext);
-                                    showToast("头像上传失败");
-                                }
-                            });
+                        if (!portraitSaved(info)) {
                             return;
                         }
                         runOnUiThread(new Runnable() {

@@ -614,17 +614,7 @@ public class PersonalInfoEquipmentActivity extends ICBaseActivity implements Vie
                         LogUtil.i("==============u=======================");
                         LogUtil.i("==============u=======================");
                         LogUtil.i(infoHead);
-                        DataTemplant<Object> head = new GsonUtils<>(Object.class, infoHead).fromJson();
-                        // A portrait that was not saved stops the profile, so no success is shown
-                        // for it.
-                        if (head == null || head.getError_code() != 200) {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    mProgressDao.dismissProgress(mContext);
-                                    showToast("头像上传失败");
-                                }
-                            });
+                        if (!portraitSaved(infoHead)) {
                             return;
                         }
                     }
